@@ -85,16 +85,19 @@ public class SelectCityActivity extends Activity {
 					int position, long arg3) {
 				String getcityid=citybeanlist.get(position).getCityId();
 				String getcityname=citybeanlist.get(position).getCityName();
-				// Only a "from" of "1" ends the pick at city level; any other value makes the tap
-				// do nothing. A null "from" throws here.
+				// Only a "from" of "1" ends the pick at city level; any other value goes on to the
+				// city's regions. A null "from" throws here.
+				Intent intent=new Intent();
+				intent.putExtra("getprovinceid", getprovinceid);
+				intent.putExtra("getprovincename", getprovincename);
+				intent.putExtra("getcityid",getcityid);
+				intent.putExtra("getcityname",getcityname);
 				if(from.equals("1")){
-					Intent intent=new Intent();
-					intent.putExtra("getprovinceid", getprovinceid);
-					intent.putExtra("getprovincename", getprovincename);
-					intent.putExtra("getcityid",getcityid);
-					intent.putExtra("getcityname",getcityname);
 					setResult(2, intent);
 					finish();
+				} else {
+					intent.setClass(getApplicationContext(), SelectRegionActivity.class);
+					startActivityForResult(intent, 3);
 				}
 			}
         	

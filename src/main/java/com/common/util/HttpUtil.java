@@ -8,10 +8,12 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class HttpUtil {
 	public static final String BaseUrl = "";
@@ -38,10 +40,11 @@ public class HttpUtil {
 		for (String key : rawParams.keySet()) {	
 			    params.add(new BasicNameValuePair(key, rawParams.get(key)));
 		}
+		post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 		HttpResponse httpResponse = httpClient.execute(post);
 		String result = null;
 		if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-			
+			result = EntityUtils.toString(httpResponse.getEntity());
 		}
 		return result;
 	}

@@ -211,7 +211,7 @@ public class WheelViewActivity extends BaseActivity {
 		month.setAdapter(new ArrayWheelAdapter<String>(months));
 		month.setVisibleItems(9);
 		month.setCyclic(true);
-		month.setCurrentItem(mm);
+		month.setCurrentItem(mm - 1);
 		
 		int c = DateUtil.getMonthDays(yyyy, mm);
 		List<String> sList = new ArrayList<String>();
@@ -245,7 +245,7 @@ public class WheelViewActivity extends BaseActivity {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// year wheel items start at 1900
 				int y = year.getCurrentItem() + 1900;
-				int dayCount = DateUtil.getMonthDays(y, newValue);
+				int dayCount = DateUtil.getMonthDays(y, newValue + 1);
 				List<String> dayList = new ArrayList<String>();
 				for(int i=1;i<=dayCount;i++){
 					dayList.add(i+"");

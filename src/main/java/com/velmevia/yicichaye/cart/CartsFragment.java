@@ -199,6 +199,7 @@ public class CartsFragment extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		view = (LinearLayout) inflater.inflate(R.layout.activity_cart, null);
 		myListView = (MyListView) view.findViewById(R.id.mylist);
 		payBill = (TextView) view.findViewById(R.id.payBills);

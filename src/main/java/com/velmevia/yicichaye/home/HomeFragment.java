@@ -330,6 +330,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		context = getActivity();
 		// Snapshot taken when the view is created. gridView1 clicks use it, so a list cached later
 		// is not seen until the view is recreated.
 		hotgoodList = Preferences.getInstance(context).getGoodList();

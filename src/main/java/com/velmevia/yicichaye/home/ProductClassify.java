@@ -366,9 +366,9 @@ public class ProductClassify extends BaseActivity {
 									R.string.hostIP)+"api/sale/getGoodsList.do";
 							String manorID = "";
 							try {
-								// The row's "id" field is sent as manorId. On a JSONException,
+								// The row's "manorId" field is sent as manorId. On a JSONException,
 								// manorID stays "".
-								manorID = jsonArray.getJSONObject(position).getString("id");
+								manorID = jsonArray.getJSONObject(position).getString("manorId");
 								// Reassigned here so the name passed on matches the row that was
 								// tapped.
 								manor_name = manorList.get(position);

@@ -366,7 +366,7 @@ public class ProductDetail extends BaseActivity {
 	    			@Override
 	    			public void run() {
 	    				//要使用的网络资源
-	    				final String url = "http://203.0.113.10:80/api/sale/addGoodsToCar.action";
+	    				final String url = getResources().getString(R.string.hostIP) + "api/sale/addGoodsToCar.action";
 	    				final Integer num = 4;
 	    				addToCart(url,productId,num);
 	    				Message m = handler.obtainMessage();
@@ -412,7 +412,7 @@ public class ProductDetail extends BaseActivity {
     			@Override
     			public void run() {
     				//要使用的网络资源
-    				final String url = "http://203.0.113.10:80/api/sale/addGoodsToCar.action";
+    				final String url = getResources().getString(R.string.hostIP) + "api/sale/addGoodsToCar.action";
     				final Integer num = 4;
     				addToCart(url,productId,num);
     				Message m = handler.obtainMessage();

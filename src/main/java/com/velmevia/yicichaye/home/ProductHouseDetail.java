@@ -77,7 +77,8 @@ public class ProductHouseDetail extends BaseActivity {
 
 		Intent intent = getIntent();
 		// The starting intent must carry extras. ProductZYuan supplies "manorId", "manorName",
-		// "houseDetails" and the other manor fields that are read below.
+		// "houseDetails" and the other manor fields that are read below; the other callers send
+		// no "manorId", and the manor of the first goods row stands for it.
 		final Bundle bundle = intent.getExtras();
 		manorId = bundle.getString("manorId");
 
@@ -86,6 +87,9 @@ public class ProductHouseDetail extends BaseActivity {
 		try {
 			json = new JSONObject(bundle.getString("houseDetails"));
 			jsonArray = json.getJSONArray("recordRows");
+			if (manorId == null) {
+				manorId = jsonArray.length() > 0 ? jsonArray.getJSONObject(0).getString("manorId") : "";
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -21,9 +21,7 @@ public class Quality2 extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This shares R.layout.quality with Quality. Each id looked up below must exist in that
-		// layout as a RelativeLayout for the cast to hold.
-		setContentView(R.layout.quality);
+		setContentView(R.layout.quality2);
 
 		product = (RelativeLayout) findViewById(R.id.product);
 

@@ -247,7 +247,7 @@ public class ReserveProduct extends BaseActivity {
 							String productHouseId = "";
 							try {
 								productHouseId = jsonArray.getJSONObject(
-										position).getString("id");
+										position).getString("manorId");
 								manor_name = manorList.get(position);
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -120,7 +120,7 @@ public class RegistTwo extends BaseActivity {
 				} else {
 					new Thread(new Runnable() {
 						public void run() {
-							String url = "http://203.0.113.10:80/api/member/register.do";
+							String url = getResources().getString(R.string.hostIP) + "api/member/register.do";
 							send(url);
 							Message m = handler.obtainMessage();
 							handler.sendMessage(m);

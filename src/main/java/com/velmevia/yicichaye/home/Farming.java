@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Screen with a header taken from the "title" extra and a fixed list of three identical text rows.
  * A missing extras bundle or "title" key fails here before any view is filled.
  */
-public class Farming2 extends BaseActivity{
+public class Farming extends BaseActivity{
 	ListView listview;
 	FarmAdapter farmAdapter;
 	TextView headTextView;

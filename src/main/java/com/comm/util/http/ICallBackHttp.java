@@ -1,0 +1,5 @@
+package com.comm.util.http;
+
+public interface ICallBackHttp {
+	void run(Object obj);
+}

@@ -1,0 +1,14 @@
+package com.velmevia.yicichaye;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application named in the manifest. activity1 holds the screens that have been opened.
+ */
+public class MyApplication extends Application {
+	public static List<Activity> activity1 = new ArrayList<Activity>();
+}

@@ -1,0 +1,113 @@
+package com.velmevia.yicichaye;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.common.util.Data;
+import com.common.util.Preferences;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import shop.ShopServer;
+
+/**
+ * Runs each test against a fresh stand-in shop server at the address of R.string.hostIP, with
+ * the app's static state (preferences, cached goods and manors, the back-key window) cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected Context context;
+	private ShopServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		int port = URI.create(context.getString(R.string.hostIP)).getPort();
+		server = new ShopServer(port, Paths.get("stubs/server/shop-data.txt"));
+		setStatic(Preferences.class, "instance", null);
+		setStatic(BaseActivity.class, "lastClickTime", 0L);
+		Data.products.clear();
+		Data.manors.clear();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	protected Preferences prefs() {
+		return Preferences.getInstance(context);
+	}
+
+	/** Runs the main looper until the condition holds, while the app's worker threads answer. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	protected static void waitForToast(final String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits until the activity starts another one, and returns that intent. */
+	protected static Intent waitForStart(final Activity activity) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	/** Starts the screen that the activity last asked for. */
+	protected static Activity follow(Activity activity) throws Exception {
+		Intent intent = waitForStart(activity);
+		return Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().get();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+}
