@@ -12,6 +12,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
@@ -19,7 +20,8 @@ public class HttpUtil {
 	public static final String BaseUrl = "";
 	public static String Host = "http://shop.example/API/";
 	public static String Post="http://shop.example";
-	public static HttpClient httpClient = new DefaultHttpClient();
+	// shared by the screens' worker threads, so its connections are pooled
+	public static HttpClient httpClient = new DefaultHttpClient(new PoolingClientConnectionManager());
 	public HttpUtil() {
 	}
 	

@@ -1,5 +1,6 @@
 package com.velmevia.yicichaye;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,13 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 				.setup().get();
+	}
+
+	/** Waits until the activity opens a screen of the type, and starts that screen. */
+	protected static Activity opens(Activity from, Class<? extends Activity> type) throws Exception {
+		Activity next = follow(from);
+		assertEquals(type, next.getClass());
+		return next;
 	}
 
 	protected static String text(View root, int id) {
