@@ -5,18 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.util.Data;
+import com.common.util.HttpUtil;
 import com.common.util.Preferences;
 
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.ShopServer;
@@ -109,6 +115,24 @@ public abstract class AppTest {
 		Activity next = follow(from);
 		assertEquals(type, next.getClass());
 		return next;
+	}
+
+	/** The stand-in server's goods, as the app's requests get them. */
+	protected String goods(String manorId) throws Exception {
+		Map<String, String> form = new HashMap<String, String>();
+		if (manorId != null) {
+			form.put("manorId", manorId);
+		}
+		return HttpUtil.postRequest(context.getString(R.string.hostIP) + "api/sale/getGoodsList.do", form);
+	}
+
+	/** Taps the item at the index of the context menu that the view opens, and returns the menu's size. */
+	protected static int chooseFromContextMenu(View view, int index) throws Exception {
+		view.performClick();
+		waitFor(() -> true);
+		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		items.performItemClick(null, index, index);
+		return items.getCount();
 	}
 
 	protected static String text(View root, int id) {
