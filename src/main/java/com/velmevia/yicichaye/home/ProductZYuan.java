@@ -129,6 +129,7 @@ public class ProductZYuan extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ProductZYuan.this, Farming.class);
+				intent.putExtra("title", "农事记录");
 				startActivity(intent);
 			}
 		});
@@ -193,7 +194,7 @@ public class ProductZYuan extends BaseActivity {
 					mbundle.putString("manorArea", manorArea);
 					mbundle.putString("declaration", declaration);
 					mbundle.putString("manorId", manorId);
-					mbundle.putString("age", age);
+					mbundle.putString("treeAge", age);
 					mbundle.putString("rules", rules);
 					mbundle.putString("brand", brand);
 					mbundle.putString("tel", tel);
