@@ -1,0 +1,89 @@
+package com.velmevia.yicichaye.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.common.util.HttpUtil;
+import com.velmevia.yicichaye.AppTest;
+import com.velmevia.yicichaye.MainActivity;
+import com.velmevia.yicichaye.R;
+import com.velmevia.yicichaye.home.SumbitOrder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class CartsFragmentTest extends AppTest {
+	private MainActivity main;
+	private ListView list;
+
+	private String request(String path, String goodsId) throws Exception {
+		Map<String, String> form = new HashMap<String, String>();
+		if (goodsId != null) {
+			form.put("goodsId", goodsId);
+			form.put("count", "1");
+		}
+		return HttpUtil.postRequest(context.getString(R.string.hostIP) + path, form);
+	}
+
+	private void openCart() {
+		main = start(MainActivity.class);
+		main.findViewById(R.id.layout_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list = (ListView) main.findViewById(R.id.mylist);
+	}
+
+	private View row(int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private String name(int position) {
+		ListView items = (ListView) row(position).findViewById(R.id.listview);
+		return text(items.getAdapter().getView(0, null, items), R.id.tv_chaye);
+	}
+
+	@Test
+	public void showsTheServersCartSumsTheSelectionAndDeletes() throws Exception {
+		for (String goodsId : new String[] { "g1", "g3", "g4" }) {
+			request("api/sale/addGoodsToCar.action", goodsId);
+		}
+		openCart();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertEquals("西湖龙井", name(0));
+		assertEquals(3, new JSONObject(prefs().getCart()).getJSONArray("recordRows").length());
+
+		View first = row(0), second = row(1);
+		first.findViewById(R.id.select).performClick();
+		second.findViewById(R.id.select).performClick();
+		assertEquals("总计: 2011.98", text(main, R.id.totoalBill));
+		second.findViewById(R.id.select).performClick();
+		assertEquals("总计: 1005.99", text(main, R.id.totoalBill));
+
+		row(1).findViewById(R.id.delete).performClick();
+		waitForToast("成功删除商品");
+		assertEquals(2, list.getAdapter().getCount());
+		String cart = request("api/sale/getGoodsByCar.action", null);
+		assertEquals(2, new JSONObject(cart).getJSONArray("recordRows").length());
+		assertEquals(-1, cart.indexOf("g3"));
+
+		main.findViewById(R.id.payBills).performClick();
+		opens(main, SumbitOrder.class);
+	}
+
+	@Test
+	public void anEmptyCartIsToldAndACachedOneShowsWithoutServer() throws Exception {
+		openCart();
+		waitForToast("购物车中还没有物品");
+		stopServer();
+		prefs().setCart("{\"recordRows\":[{\"goodsId\":\"g2\",\"goodsName\":\"龙井新茶\"}]}");
+		openCart();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("龙井新茶", name(0));
+	}
+}
