@@ -77,9 +77,13 @@ public class CartsFragmentTest extends AppTest {
 	}
 
 	@Test
-	public void anEmptyCartIsToldAndACachedOneShowsWithoutServer() throws Exception {
+	public void anEmptyCartIsTold() throws Exception {
 		openCart();
 		waitForToast("购物车中还没有物品");
+	}
+
+	@Test
+	public void theCachedCartShowsWithoutServer() throws Exception {
 		stopServer();
 		prefs().setCart("{\"recordRows\":[{\"goodsId\":\"g2\",\"goodsName\":\"龙井新茶\"}]}");
 		openCart();
