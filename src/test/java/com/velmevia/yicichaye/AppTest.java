@@ -102,19 +102,11 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type).setup().get();
 	}
 
-	/** Starts the screen that the activity last asked for. */
-	protected static Activity follow(Activity activity) throws Exception {
-		Intent intent = waitForStart(activity);
-		return Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup().get();
-	}
-
 	/** Waits until the activity opens a screen of the type, and starts that screen. */
 	protected static Activity opens(Activity from, Class<? extends Activity> type) throws Exception {
-		Activity next = follow(from);
-		assertEquals(type, next.getClass());
-		return next;
+		Intent intent = waitForStart(from);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The stand-in server's goods, as the app's requests get them. */

@@ -42,8 +42,8 @@ public class ProductsTest extends AppTest {
 		return opens(from, ProductHouseDetail.class);
 	}
 
-	private ProductDetail detail(String goodsIndex, int buyType) throws Exception {
-		JSONObject row = new JSONObject(goods(null)).getJSONArray("recordRows").getJSONObject(Integer.parseInt(goodsIndex));
+	private ProductDetail detail(int goodsIndex, int buyType) throws Exception {
+		JSONObject row = new JSONObject(goods(null)).getJSONArray("recordRows").getJSONObject(goodsIndex);
 		return start(ProductDetail.class, new Intent().putExtra("productDetails", row.toString()).putExtra("buyType", buyType));
 	}
 
@@ -87,7 +87,7 @@ public class ProductsTest extends AppTest {
 
 	@Test
 	public void productDetailStepsTheQuantityAndPutsItIntoTheCart() throws Exception {
-		ProductDetail detail = detail("0", 0);
+		ProductDetail detail = detail(0, 0);
 		TabHost tabs = (TabHost) detail.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(2);
 		assertEquals("tab03", tabs.getCurrentTabTag());
@@ -121,13 +121,13 @@ public class ProductsTest extends AppTest {
 	public void productDetailOrdersByBuyTypeAndOpensItsManor() throws Exception {
 		Class<?>[] orders = { SumbitOrder.class, SumbitOrderReserve.class, SumbitOrderGroup.class };
 		for (int buyType = 0; buyType < 3; buyType++) {
-			ProductDetail detail = detail("2", buyType);
+			ProductDetail detail = detail(2, buyType);
 			detail.findViewById(R.id.confirm).performClick();
 			opens(detail, (Class) orders[buyType]);
 		}
 		start(MainActivity.class);
 		waitFor(() -> Data.products.size() == 4);
-		ProductDetail detail = detail("2", 0);
+		ProductDetail detail = detail(2, 0);
 		detail.findViewById(R.id.manorName).performClick();
 		Activity manor = opens(detail, ProductHouseDetail.class);
 		assertEquals("安溪茶庄园", text(manor, R.id.headTextView));
