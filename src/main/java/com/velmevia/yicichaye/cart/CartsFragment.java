@@ -289,7 +289,7 @@ public class CartsFragment extends Fragment {
 			danxuan.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// imgV keeps the last selector tapped in any row; the delete handler reads it.
+					// imgV keeps the last selector tapped in any row.
 					imgV = (ImageView) v;
 					// drawable level 1 marks the item as selected
 					if (imgV.getDrawable().getLevel() == 0) {
@@ -328,7 +328,8 @@ public class CartsFragment extends Fragment {
 							// index-aligned with the list when this thread runs.
 							String productId = productIds.get(position);
 							deleteFromCart(target, productId);
-							Message m = handler_delete.obtainMessage();
+							// The handler is the last bound row's: the message names this row.
+							Message m = handler_delete.obtainMessage(position, danxuan);
 							handler_delete.sendMessage(m);
 						}
 					}).start();
@@ -337,6 +338,7 @@ public class CartsFragment extends Fragment {
 			handler_delete = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					ImageView imgV = (ImageView) msg.obj;
 					if (result != null) {
 						try {
 							String s = result;
@@ -360,8 +362,8 @@ public class CartsFragment extends Fragment {
 							// Removing the same index from both lists keeps them aligned. The
 							// cache is cleared so the next init does not redraw the deleted item
 							// from stale JSON.
-							productIds.remove(position);
-							orderlist.remove(position);
+							productIds.remove(msg.what);
+							orderlist.remove(msg.what);
 							Preferences.getInstance(context).setCart("");
 							chaZAdapter.notifyDataSetChanged();
 							Toast.makeText(context, "成功删除商品", Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	GridView gridView1, gridView2;
 	protected Context context;
 	private ArrayDeque<Bitmap> productQ = new ArrayDeque<Bitmap>(), manorQ = new ArrayDeque<Bitmap>();
-	int search_flag = 0;
+	int search_flag = 0, manorsLoaded;
 	int[] pictures = new int[] { R.drawable.default_pro_zhuye_01, R.drawable.default_pro_zhuye_02,
 			R.drawable.default_pro_zhuye_01, R.drawable.default_pro_zhuye_02 };
 	private String hotgoodList, manorName = "", hotmanorList;
@@ -117,6 +117,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				e.printStackTrace();
 			}
 
+			// A new home view (a new login) loads the goods afresh rather than adding them again.
+			Data.products.clear();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				final int index = i;
 				try {
@@ -213,11 +215,12 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 	/**
 	 * Uses the cache only. With nothing cached it does nothing; the manor list is first fetched
-	 * when the user taps tv_more_z or layout2.
+	 * when the user taps tv_more_z or layout2, and its handler calls this with open true: ProductZYuan,
+	 * which shows Data.manors, opens once every row has been loaded.
 	 */
-	private void getManors() {
+	private void getManors(final boolean open) {
 
-		String manorList = Preferences.getInstance(context).getManorList();
+		final String manorList = Preferences.getInstance(context).getManorList();
 
 		if (!manorList.equals("")) {
 			try {
@@ -228,6 +231,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				e.printStackTrace();
 			}
 
+			Data.manors.clear();
+			manorsLoaded = 0;
 			for (int i = 0; i < manorJsonArray.length(); i++) {
 				final int index = i;
 				try {
@@ -272,7 +277,14 @@ public class HomeFragment extends Fragment implements OnClickListener {
 					manorPicHandler = new Handler() {
 
 						public void handleMessage(Message msg) {
-
+							// One message arrives per row.
+							if (++manorsLoaded == manorJsonArray.length() && open) {
+								Intent newIntent = new Intent(getActivity(), ProductZYuan.class);
+								Bundle bundle = new Bundle();
+								bundle.putString("info", manorList);
+								newIntent.putExtras(bundle);
+								startActivity(newIntent);
+							}
 							super.handleMessage(msg);
 						}
 
@@ -331,15 +343,12 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		context = getActivity();
-		// Snapshot taken when the view is created. gridView1 clicks use it, so a list cached later
-		// is not seen until the view is recreated.
-		hotgoodList = Preferences.getInstance(context).getGoodList();
 
 		view = (LinearLayout) inflater.inflate(R.layout.activity_home, null);
 
 		// Neither call touches views, so running them before the findViewById calls is fine.
 		getProducts();
-		getManors();
+		getManors(false);
 
 		searchText = (ClearEditText) view.findViewById(R.id.searchText);
 
@@ -495,12 +504,13 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 				Intent intent = new Intent(getActivity(), ProductDetail.class);
+				hotgoodList = Preferences.getInstance(context).getGoodList();
 				try {
 					if (hotgoodList.equals("")) {
 						Toast.makeText(context, "热门产品还未上架", Toast.LENGTH_SHORT).show();
 						return;
 					} else {
-						// Parsed again on every tap from the snapshot.
+						// Read and parsed again on every tap.
 						JSONArray jsArray = new JSONObject(hotgoodList).getJSONArray("recordRows");
 						if (jsArray.length() > 0) {
 
@@ -701,12 +711,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 						if (ifSuccess.equals("true")) {
 
 							Preferences.getInstance(context).setManorList(result);
-
-							Intent newIntent = new Intent(getActivity(), ProductZYuan.class);
-							Bundle bundle = new Bundle();
-							bundle.putString("info", result);
-							newIntent.putExtras(bundle);
-							startActivity(newIntent);
+							getManors(true);
 
 						}
 					} catch (JSONException e) {

@@ -89,6 +89,8 @@ public class ProductClassify extends BaseActivity {
 
 	ArrayList<String> list = new ArrayList<String>();// 产品名称集合
 
+	ArrayList<String> productIDs = new ArrayList<String>();// 产品ID集合
+
 	ArrayList<String> manorList = new ArrayList<String>();// 庄园名称集合
 
 	ArrayList<String> manorIDs = new ArrayList<String>();// 庄园ID集合
@@ -127,11 +129,12 @@ public class ProductClassify extends BaseActivity {
 
 		MyApplication.activity1.add(ProductClassify.this);
 
-		// These five lists are filled in lockstep, so one index means the same product in each.
-		// getView reads all of them by position.
+		// These six lists are filled in lockstep, so one index means the same product in each.
+		// getView and the clicks read them by position.
 		ArrayList<Product> products = Data.products;
 		for (int i = 0; i < Data.products.size(); i++) {
 			list.add(Data.products.get(i).productName);
+			productIDs.add(Data.products.get(i).productId);
 			prices.add(Data.products.get(i).price);
 			manorIDs.add(Data.products.get(i).manorId);
 			manorList.add(Data.products.get(i).manorName);
@@ -155,9 +158,14 @@ public class ProductClassify extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				try {
-					// The grid position is used directly as an index into recordRows, so the rows
-					// must be in the same order as Data.products.
-					JSONObject productDetail = jsonArray.getJSONObject(position);
+					// Data.products fills in the order its pictures arrive, so the row opened is the
+					// one whose id is the tapped product's.
+					JSONObject productDetail = null;
+					for (int i = 0; i < jsonArray.length(); i++) {
+						if (jsonArray.getJSONObject(i).getString("id").equals(productIDs.get(position))) {
+							productDetail = jsonArray.getJSONObject(i);
+						}
+					}
 					String cc = productDetail.toString();
 					Intent intent = new Intent(ProductClassify.this,ProductDetail.class);
 					Bundle bundle = new Bundle();
@@ -218,7 +226,7 @@ public class ProductClassify extends BaseActivity {
 			tv_shaixuan.setText("乌龙茶");
 			break;
 		case R.id.binhongcha:
-			tv_shaixuan.setText("普洱茶");
+			tv_shaixuan.setText("冰红茶");
 			break;
 		case R.id.tieguanyin:
 			tv_shaixuan.setText("铁观音");
@@ -364,17 +372,10 @@ public class ProductClassify extends BaseActivity {
 						public void run() {
 							String productUrl = getResources().getString(
 									R.string.hostIP)+"api/sale/getGoodsList.do";
-							String manorID = "";
-							try {
-								// The row's "manorId" field is sent as manorId. On a JSONException,
-								// manorID stays "".
-								manorID = jsonArray.getJSONObject(position).getString("manorId");
-								// Reassigned here so the name passed on matches the row that was
-								// tapped.
-								manor_name = manorList.get(position);
-							} catch (JSONException e) {
-								e.printStackTrace();
-							}
+							// The tapped tile's manor. The name is reassigned here so the name
+							// passed on matches the tile that was tapped.
+							String manorID = manorIDs.get(position);
+							manor_name = manorList.get(position);
 							queryProductHouseDetails(productUrl,manorID);
 							// Sending through the handler moves the result handling back to the
 							// main thread, where the activity can be started.

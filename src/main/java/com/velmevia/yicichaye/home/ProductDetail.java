@@ -367,7 +367,7 @@ public class ProductDetail extends BaseActivity {
 	    			public void run() {
 	    				//要使用的网络资源
 	    				final String url = getResources().getString(R.string.hostIP) + "api/sale/addGoodsToCar.action";
-	    				final Integer num = 4;
+	    				final Integer num = buyNum;
 	    				addToCart(url,productId,num);
 	    				Message m = handler.obtainMessage();
 	        			handler.sendMessage(m);
@@ -413,7 +413,7 @@ public class ProductDetail extends BaseActivity {
     			public void run() {
     				//要使用的网络资源
     				final String url = getResources().getString(R.string.hostIP) + "api/sale/addGoodsToCar.action";
-    				final Integer num = 4;
+    				final Integer num = buyNum;
     				addToCart(url,productId,num);
     				Message m = handler.obtainMessage();
         			handler.sendMessage(m);

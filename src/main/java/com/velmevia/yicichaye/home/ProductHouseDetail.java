@@ -48,6 +48,7 @@ public class ProductHouseDetail extends BaseActivity {
 	MyGridView mygridview;
 	ProductAdapter productAdapter;
 	ArrayList<String> list = new ArrayList<String>();
+	ArrayList<String> productIds = new ArrayList<String>();
 	ArrayList<String> prices = new ArrayList<String>();
 	ArrayList<String> manorList = new ArrayList<String>();
 	ArrayList<Bitmap> pPics = new ArrayList<Bitmap>();
@@ -83,7 +84,7 @@ public class ProductHouseDetail extends BaseActivity {
 		manorId = bundle.getString("manorId");
 
 		// jsonArray comes from the same "houseDetails" string that the introduction tab forwards.
-		// The grid click later reads it by position.
+		// The grid click later reads it by product id.
 		try {
 			json = new JSONObject(bundle.getString("houseDetails"));
 			jsonArray = json.getJSONArray("recordRows");
@@ -99,12 +100,13 @@ public class ProductHouseDetail extends BaseActivity {
 
 		// 添加activity到容器中
 		MyApplication.activity1.add(this);
-		// All four lists are filled in one pass, so index i in list, prices, manorList and pPics
-		// always describes the same product. The adapter depends on this. Matching ignores case,
-		// and products keep their order in Data.products.
+		// All five lists are filled in one pass, so index i in list, productIds, prices, manorList
+		// and pPics always describes the same product. The adapter and the grid click depend on
+		// this. Matching ignores case, and products keep their order in Data.products.
 		for (int i = 0; i < Data.products.size(); i++) {
 			if (manorId.equalsIgnoreCase(Data.products.get(i).manorId)) {
 				list.add(Data.products.get(i).productName);
+				productIds.add(Data.products.get(i).productId);
 				prices.add(Data.products.get(i).price);
 				manorList.add(Data.products.get(i).manorName);
 				pPics.add(Data.products.get(i).picImg);
@@ -204,9 +206,12 @@ public class ProductHouseDetail extends BaseActivity {
 					int position, long id) {
 				JSONObject productDetail = null;
 				try {
-					// The grid position is used directly as the index into recordRows. If the
-					// index is beyond the array, a JSONException is thrown and nothing is started.
-					productDetail = jsonArray.getJSONObject(position);
+					// The row opened is the one whose id is the tapped product's.
+					for (int i = 0; i < jsonArray.length(); i++) {
+						if (jsonArray.getJSONObject(i).getString("id").equals(productIds.get(position))) {
+							productDetail = jsonArray.getJSONObject(i);
+						}
+					}
 
 					String productDetails = productDetail.toString();
 					Intent newIntent = new Intent(ProductHouseDetail.this,

@@ -44,8 +44,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Order list screen. Shop rows come from the fixed list below. The server reply is only parsed for
- * its "success" flag.
+ * Order list screen. The shop rows and their goods come from the server's reply: one row per
+ * order, its manor's name in list and its goods' name in orderlist.
  */
 public class MineOrder extends BaseActivity implements View.OnClickListener {
 	MyListView myListView;
@@ -101,24 +101,24 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					if (httpResult.equals("true")) {
-
+						try {
+							jsonArray = new JSONObject(result).getJSONArray("recordRows");
+							list.clear();
+							orderlist.clear();
+							for (int i = 0; i < jsonArray.length(); i++) {
+								list.add(jsonArray.getJSONObject(i).getString("manor_name"));
+								orderlist.add(jsonArray.getJSONObject(i).getString("goodsName"));
+							}
+							chaZAdapter.notifyDataSetChanged();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 
 				}
 				super.handleMessage(msg);
 			}
 		};
-
-		// Two equal entries give two shop rows; rows are counted, not deduplicated.
-		list.add("西湖龙井茶庄");
-		list.add("西湖龙井茶庄");
-
-		// remove(Object) drops only an element equal to the whole string, so "西湖龙井茶1" stays. The
-		// list ends as ["西湖龙井茶1", "xxxxx"].
-		orderlist.add("西湖龙井茶1");
-		orderlist.add("西湖龙井茶");
-		orderlist.add("xxxxx");
-		orderlist.remove("西湖龙井茶");
 
 		payBills = (TextView) findViewById(R.id.payBills);
 		payBills.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Row count is list.size(), but every row shows list.get(itemPosition), the parent shop row's
-	 * index. Shop row 0 shows "西湖龙井茶1" twice and row 1 shows "xxxxx" twice. itemPosition must be
+	 * index, so each shop row repeats its order's goods list.size() times. itemPosition must be
 	 * below list.size(), or get throws IndexOutOfBoundsException.
 	 */
 	class OrderAdapter extends BaseAdapter {

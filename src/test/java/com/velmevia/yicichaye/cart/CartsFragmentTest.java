@@ -65,12 +65,16 @@ public class CartsFragmentTest extends AppTest {
 		second.findViewById(R.id.select).performClick();
 		assertEquals("总计: 1005.99", text(main, R.id.totoalBill));
 
-		row(1).findViewById(R.id.delete).performClick();
+		// deleting the selected first row, though the second was bound later
+		first.findViewById(R.id.delete).performClick();
 		waitForToast("成功删除商品");
 		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("安溪铁观音", name(0));
+		assertEquals("铁观音礼盒", name(1));
+		assertEquals("总计: 0.0", text(main, R.id.totoalBill));
 		String cart = request("api/sale/getGoodsByCar.action", null);
 		assertEquals(2, new JSONObject(cart).getJSONArray("recordRows").length());
-		assertEquals(-1, cart.indexOf("g3"));
+		assertEquals(-1, cart.indexOf("g1"));
 
 		main.findViewById(R.id.payBills).performClick();
 		opens(main, SumbitOrder.class);

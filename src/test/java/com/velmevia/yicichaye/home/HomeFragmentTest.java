@@ -19,6 +19,9 @@ import com.velmevia.yicichaye.R;
 import com.velmevia.yicichaye.model.Product;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -84,9 +87,9 @@ public class HomeFragmentTest extends AppTest {
 	@Test
 	public void entriesOpenTheirScreens() throws Exception {
 		startMain();
-		// the hot product tiles read the goods that were cached when the home view was made
-		main = start(MainActivity.class);
-		waitFor(() -> Data.products.size() == 8);
+		main.findViewById(R.id.tv_more_z).performClick();
+		GridView manors = (GridView) opens(main, ProductZYuan.class).findViewById(R.id.mygridview);
+		assertEquals(2, manors.getAdapter().getCount());
 		Object[][] entries = { { R.id.layout1, ProductClassify.class }, { R.id.layout4, PlatfromIntroduction.class },
 				{ R.id.layout5, ManorService.class }, { R.id.layout6, TourTiYan.class }, { R.id.fram_message, CMessage.class },
 				{ R.id.tv_more, HotProduct.class } };
@@ -110,6 +113,18 @@ public class HomeFragmentTest extends AppTest {
 		main.findViewById(R.id.layout2).performClick();
 		opens(main, ProductZYuan.class);
 		assertEquals(2, new JSONObject(prefs().getManorList()).getJSONArray("recordRows").length());
+	}
+
+	@Test
+	public void aNewHomeViewLoadsTheGoodsAndManorsOnce() throws Exception {
+		startMain();
+		main.findViewById(R.id.layout2).performClick();
+		waitForStart(main);
+		List<Object> first = new ArrayList<Object>(Data.products);
+		first.addAll(Data.manors);
+		start(MainActivity.class);
+		waitFor(() -> Data.products.size() == 4 && Data.manors.size() == 2 && Collections.disjoint(first, Data.products)
+				&& Collections.disjoint(first, Data.manors));
 	}
 
 	@Test

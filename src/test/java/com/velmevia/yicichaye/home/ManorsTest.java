@@ -13,19 +13,16 @@ import com.velmevia.yicichaye.AppTest;
 import com.velmevia.yicichaye.MainActivity;
 import com.velmevia.yicichaye.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class ManorsTest extends AppTest {
-	/** The home tab fetches the manors on a tap; the home tab of the app's next start loads them. */
+	/** On a first start the home tab fetches the manors on a tap, loads them and opens them. */
 	private ProductZYuan manors() throws Exception {
 		MainActivity main = start(MainActivity.class);
 		waitFor(() -> Data.products.size() == 4);
 		main.findViewById(R.id.layout2).performClick();
-		Intent intent = waitForStart(main);
-		Data.products.clear();
-		start(MainActivity.class);
-		waitFor(() -> Data.manors.size() == 2 && Data.products.size() == 4);
-		return start(ProductZYuan.class, intent);
+		return (ProductZYuan) opens(main, ProductZYuan.class);
 	}
 
 	private Activity manorHouse(ProductZYuan manors, String name) throws Exception {
@@ -65,8 +62,12 @@ public class ManorsTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, waitForStart(house).getAction());
 		house.findViewById(R.id.manorEnvironment).performClick();
 		opens(house, ManorEnvironment.class);
-		grid.performItemClick(null, 1, 1);
-		opens(house, ProductDetail.class);
+		// the house is handed all the goods: each tile opens its own product
+		for (int i = 0; i < 2; i++) {
+			grid.performItemClick(null, i, i);
+			JSONObject details = new JSONObject(waitForStart(house).getStringExtra("productDetails"));
+			assertEquals(text(grid.getAdapter().getView(i, null, grid), R.id.tv_chaname), details.getString("goodsName"));
+		}
 	}
 
 	private static int indexOf(String productName) {

@@ -15,9 +15,11 @@ import com.common.util.HttpUtil;
 import com.velmevia.yicichaye.AppTest;
 import com.velmevia.yicichaye.MainActivity;
 import com.velmevia.yicichaye.R;
+import com.velmevia.yicichaye.model.Product;
 
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +64,8 @@ public class ProductsTest extends AppTest {
 	public void productClassifyShowsTheLoadedGoodsFiltersAndOpensManors() throws Exception {
 		start(MainActivity.class);
 		waitFor(() -> Data.products.size() == 4);
+		// the goods load in the order their pictures arrive: here the reverse of the rows'
+		Data.products.sort((a, b) -> b.productId.compareTo(a.productId));
 		Intent info = info();
 		ProductClassify classify = start(ProductClassify.class, info);
 		GridView grid = (GridView) classify.findViewById(R.id.mygridview);
@@ -69,16 +73,22 @@ public class ProductsTest extends AppTest {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(Data.products.get(i).productName, cell(grid, i, R.id.tv_chaname));
 			assertEquals(Data.products.get(i).price, cell(grid, i, R.id.price));
+			grid.performItemClick(null, i, i);
+			assertEquals(Data.products.get(i).productId, detailsOpened(classify).getString("id"));
 		}
-		grid.performItemClick(null, 1, 1);
-		assertEquals("g2", detailsOpened(classify).getString("id"));
 
-		assertEquals(15, chooseFromContextMenu(classify.findViewById(R.id.tv_shaixuan), 2));
-		assertEquals("乌龙茶", text(classify, R.id.tv_shaixuan));
+		assertEquals(15, chooseFromContextMenu(classify.findViewById(R.id.tv_shaixuan), 3));
+		assertEquals("冰红茶", text(classify, R.id.tv_shaixuan));
 
 		Activity manor = manorOpenedFrom(grid, classify);
 		assertEquals(Data.products.get(2).manorName, text(manor, R.id.headTextView));
-		assertEquals(2, ((GridView) manor.findViewById(R.id.mygridview)).getAdapter().getCount());
+		GridView goods = (GridView) manor.findViewById(R.id.mygridview);
+		assertEquals(2, goods.getAdapter().getCount());
+		String manorGoods = "";
+		for (Product product : Data.products) {
+			manorGoods += product.manorId.equals(Data.products.get(2).manorId) ? product.productName + " " : "";
+		}
+		assertEquals(manorGoods, cell(goods, 0, R.id.tv_chaname) + " " + cell(goods, 1, R.id.tv_chaname) + " ");
 		stopServer();
 		grid = (GridView) start(ProductClassify.class, info).findViewById(R.id.mygridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.manorName).performClick();
@@ -109,12 +119,21 @@ public class ProductsTest extends AppTest {
 		assertEquals("100", text(detail, R.id.tv_number2));
 		assertEquals("12800.0", text(detail, R.id.totalPrice2));
 
+		// the cart gets the quantity shown, from either button
+		detail = detail(0, 0);
+		for (int i = 0; i < 2; i++) {
+			detail.findViewById(R.id.tv_add).performClick();
+		}
 		detail.findViewById(R.id.putIntoCart).performClick();
 		waitForToast("成功加入购物车");
 		assertTrue(detail.isFinishing());
+		detail(2, 0).findViewById(R.id.putIntoCart2).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		String cart = HttpUtil.postRequest(context.getString(R.string.hostIP) + "api/sale/getGoodsByCar.action",
 				new HashMap<String, String>());
-		assertEquals("g1", new JSONObject(cart).getJSONArray("recordRows").getJSONObject(0).getString("goodsId"));
+		JSONArray rows = new JSONObject(cart).getJSONArray("recordRows");
+		assertEquals("g1 3 g3 1", rows.getJSONObject(0).getString("goodsId") + " " + rows.getJSONObject(0).getString("count") + " "
+				+ rows.getJSONObject(1).getString("goodsId") + " " + rows.getJSONObject(1).getString("count"));
 	}
 
 	@Test

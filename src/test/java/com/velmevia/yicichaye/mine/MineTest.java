@@ -66,7 +66,8 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void ordersColourTheChosenTabAndSumTheSelection() throws Exception {
+	public void ordersListTheUsersOrdersColourTheChosenTabAndSumTheSelection() throws Exception {
+		prefs().setUserid("u1");
 		MineOrder orders = start(MineOrder.class);
 		int[] tabs = { R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5 };
 		orders.findViewById(R.id.tv_3).performClick();
@@ -75,6 +76,12 @@ public class MineTest extends AppTest {
 			assertEquals(orders.getResources().getColor(tab == R.id.tv_3 ? R.color.b_green : R.color.darkgrey1), colour);
 		}
 		ListView list = (ListView) orders.findViewById(R.id.mylist);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		String[] goods = { "西湖龙井", "安溪铁观音" };
+		for (int i = 0; i < 2; i++) {
+			ListView items = (ListView) list.getAdapter().getView(i, null, list).findViewById(R.id.listview);
+			assertEquals(goods[i], text(items.getAdapter().getView(0, null, items), R.id.tv_chaye));
+		}
 		View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
 		first.findViewById(R.id.select).performClick();
 		second.findViewById(R.id.select).performClick();
