@@ -56,8 +56,22 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// the app's worker threads end in their own test, and answer into none of the next
+		waitFor(() -> !appThreadsRun(), false);
 		server.stop();
+	}
+
+	/** Whether a thread other than this one runs the app's code (a worker of a screen). */
+	protected static boolean appThreadsRun() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (thread.getKey() != Thread.currentThread() && frame.getClassName().matches("com\\.(velmevia|common|comm)\\..*")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -72,9 +86,15 @@ public abstract class AppTest {
 
 	/** Runs the main looper until the condition holds, while the app's worker threads answer. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		waitFor(condition, true);
+	}
+
+	private static void waitFor(Callable<Boolean> condition, boolean idle) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			if (idle) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 			if (condition.call()) {
 				return;
 			}

@@ -36,6 +36,7 @@ public class BaseActivityTest extends AppTest {
 		Pay first = start(Pay.class), second = start(Pay.class);
 		back(first);
 		assertTrue(first.isFinishing());
+		Thread.sleep(5); // a second press comes some milliseconds later
 		back(second);
 		assertFalse(second.isFinishing());
 		Thread.sleep(600);

@@ -138,18 +138,8 @@ public class CartsFragment extends Fragment {
 			}
 		}
 
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				String target = getResources().getString(R.string.hostIP)
-						+ "api/sale/getGoodsByCar.action";
-				getCart(target);
-				Message m = handler.obtainMessage();
-				handler.sendMessage(m);
-			}
-		}).start();
-		// Created on the main thread, so handleMessage can touch views and the adapter.
+		// Created on the main thread, so handleMessage can touch views and the adapter, and before
+		// the fetch starts, which sends to it.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -194,6 +184,17 @@ public class CartsFragment extends Fragment {
 				super.handleMessage(msg);
 			}
 		};
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				String target = getResources().getString(R.string.hostIP)
+						+ "api/sale/getGoodsByCar.action";
+				getCart(target);
+				Message m = handler.obtainMessage();
+				handler.sendMessage(m);
+			}
+		}).start();
 
 	}
 

@@ -151,7 +151,10 @@ public class HomeFragment extends Fragment implements OnClickListener {
 								String price = jsonArray.getJSONObject(index).getString("price");
 								String manorId = jsonArray.getJSONObject(index).getString("manorId");
 								String manorName = jsonArray.getJSONObject(index).getString("manor_name");
-								Data.products.add(new Product(productId, productName, manorId, manorName, price, bm));
+								// The rows' workers may add at the same moment: one at a time, so that none is lost.
+								synchronized (Data.products) {
+									Data.products.add(new Product(productId, productName, manorId, manorName, price, bm));
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -183,18 +186,9 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 		} else {
 
-			// No cached list yet: fetch it, store it and reload
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					String target = getResources().getString(R.string.hostIP) + "api/sale/getGoodsList.do";
-					queryProdects(target);
-					Message m = handler.obtainMessage();
-					handler.sendMessage(m);
-				}
-			}).start();
-			// Created on the calling thread, so handleMessage runs there even though the fetch
-			// thread sends the message.
+			// No cached list yet: fetch it, store it and reload. The handler is created first, on
+			// the calling thread, so handleMessage runs there even though the fetch thread sends the
+			// message.
 			handler = new Handler() {
 
 				public void handleMessage(Message msg) {
@@ -210,6 +204,15 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				}
 
 			};
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					String target = getResources().getString(R.string.hostIP) + "api/sale/getGoodsList.do";
+					queryProdects(target);
+					Message m = handler.obtainMessage();
+					handler.sendMessage(m);
+				}
+			}).start();
 		}
 	}
 
@@ -233,6 +236,22 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 			Data.manors.clear();
 			manorsLoaded = 0;
+			// One handler for all the rows, made before any worker can send to it.
+			manorPicHandler = new Handler() {
+
+				public void handleMessage(Message msg) {
+					// One message arrives per row.
+					if (++manorsLoaded == manorJsonArray.length() && open) {
+						Intent newIntent = new Intent(getActivity(), ProductZYuan.class);
+						Bundle bundle = new Bundle();
+						bundle.putString("info", manorList);
+						newIntent.putExtras(bundle);
+						startActivity(newIntent);
+					}
+					super.handleMessage(msg);
+				}
+
+			};
 			for (int i = 0; i < manorJsonArray.length(); i++) {
 				final int index = i;
 				try {
@@ -263,8 +282,10 @@ public class HomeFragment extends Fragment implements OnClickListener {
 								String tel = manorJsonArray.getJSONObject(index).getString("telphone");
 								String brand = manorJsonArray.getJSONObject(index).getString("brandName");
 
-								Data.manors.add(
-										new Manor(manorId, manorName, city, bm, manorOwner, manorArea, manorAddress, yearCount, declaration, treeAge, rules, tel, brand));
+								synchronized (Data.manors) {
+									Data.manors.add(
+											new Manor(manorId, manorName, city, bm, manorOwner, manorArea, manorAddress, yearCount, declaration, treeAge, rules, tel, brand));
+								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -273,22 +294,6 @@ public class HomeFragment extends Fragment implements OnClickListener {
 							manorPicHandler.sendMessage(m);
 						}
 					}).start();
-
-					manorPicHandler = new Handler() {
-
-						public void handleMessage(Message msg) {
-							// One message arrives per row.
-							if (++manorsLoaded == manorJsonArray.length() && open) {
-								Intent newIntent = new Intent(getActivity(), ProductZYuan.class);
-								Bundle bundle = new Bundle();
-								bundle.putString("info", manorList);
-								newIntent.putExtras(bundle);
-								startActivity(newIntent);
-							}
-							super.handleMessage(msg);
-						}
-
-					};
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

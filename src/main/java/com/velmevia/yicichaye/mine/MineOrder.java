@@ -71,21 +71,9 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 
 		myListView = (MyListView) findViewById(R.id.mylist);
 
-		// HttpClient blocks, so the fetch runs on a worker thread. The worker only posts an empty
-		// message, and the handler reads result itself on the main thread.
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				String target = getResources().getString(R.string.hostIP)
-						+ "/member/getOrderList.action";
-				getOrders(target);
-				Message m = handler.obtainMessage();
-				handler.sendMessage(m);
-
-			}
-		}).start();
-		
+		// HttpClient blocks, so the fetch runs on a worker thread, started once the handler exists.
+		// The worker only posts an empty message, and the handler reads result itself on the main
+		// thread.
 		handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if (result != null) {
@@ -119,6 +107,18 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 				super.handleMessage(msg);
 			}
 		};
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				String target = getResources().getString(R.string.hostIP)
+						+ "/member/getOrderList.action";
+				getOrders(target);
+				Message m = handler.obtainMessage();
+				handler.sendMessage(m);
+
+			}
+		}).start();
 
 		payBills = (TextView) findViewById(R.id.payBills);
 		payBills.setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,9 @@ public class CartsFragmentTest extends AppTest {
 			request("api/sale/addGoodsToCar.action", goodsId);
 		}
 		openCart();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		// the cart is fetched twice, from onCreateView and onResume: both replies land first
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && !appThreadsRun());
+		waitFor(() -> true);
 		assertEquals("西湖龙井", name(0));
 		assertEquals(3, new JSONObject(prefs().getCart()).getJSONArray("recordRows").length());
 
