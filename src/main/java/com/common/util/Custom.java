@@ -156,21 +156,21 @@ public class Custom extends Dialog {
 			} else if (contentView != null) {
 				// if no message set
 				// add the contentView to the dialog body
-				((LinearLayout) layout.findViewById(R.id.my_dialog_message2))
-						.removeAllViews();
-				((LinearLayout) layout.findViewById(R.id.my_dialog_message2))
-						.addView(contentView, new ViewGroup.LayoutParams(
+				LinearLayout body = (LinearLayout) layout.findViewById(R.id.my_dialog_message2).getParent();
+				body.removeAllViews();
+				body.addView(contentView, new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
 			//标题
 			if (title != null) {
 				((TextView) layout.findViewById(R.id.my_dialog_title2)).setText(title);
-			} else if (contentView != null) {
-				// if no title set
+			} else if (contentView != null && message != null) {
+				// if no title set and the body holds the message
 				// add the contentView to the title area
-				((LinearLayout) layout.findViewById(R.id.my_dialog_title2)).removeAllViews();
-				((LinearLayout) layout.findViewById(R.id.my_dialog_title2)).addView(contentView, new ViewGroup.LayoutParams(
+				LinearLayout titleArea = (LinearLayout) layout.findViewById(R.id.my_dialog_title2).getParent();
+				titleArea.removeAllViews();
+				titleArea.addView(contentView, new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
 			}

@@ -31,6 +31,8 @@ public class HttpUtil {
 		HttpResponse httpresponse = httpClient.execute(get);
 		if(httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 			 strReq =    EntityUtils.toString(httpresponse.getEntity());
+		} else {
+			EntityUtils.consume(httpresponse.getEntity());
 		}
 		return strReq;
 	}
@@ -47,6 +49,8 @@ public class HttpUtil {
 		String result = null;
 		if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 			result = EntityUtils.toString(httpResponse.getEntity());
+		} else {
+			EntityUtils.consume(httpResponse.getEntity());
 		}
 		return result;
 	}

@@ -2,10 +2,13 @@ package com.common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velmevia.yicichaye.AppTest;
 import com.velmevia.yicichaye.R;
@@ -44,5 +47,22 @@ public class CustomTest extends AppTest {
 		alone.findViewById(R.id.my_dialog_cancel2).performClick();
 		assertEquals(DialogInterface.BUTTON_NEGATIVE, (int) pressed.get(1));
 		assertFalse(alone.isShowing());
+	}
+
+	@Test
+	public void aContentViewStandsInTheBodyOrInTheTitleArea() {
+		Pay screen = start(Pay.class);
+		TextView body = new TextView(screen);
+		Custom dialog = new Custom.Builder(screen).setContentView(body).setPositiveButton("确定", null).create();
+		dialog.show();
+		assertSame(dialog.getWindow().getDecorView(), body.getRootView());
+		assertNull(dialog.findViewById(R.id.my_dialog_message2));
+
+		TextView head = new TextView(screen);
+		Custom titled = new Custom.Builder(screen).setMessage("好").setContentView(head).create();
+		titled.show();
+		assertEquals("好", text(titled.getWindow().getDecorView(), R.id.my_dialog_message2));
+		assertSame(titled.getWindow().getDecorView(), head.getRootView());
+		assertNull(titled.findViewById(R.id.my_dialog_title2));
 	}
 }

@@ -239,13 +239,13 @@ public class WheelViewActivity extends BaseActivity {
 		clockadd_hour.setCyclic(true);
 		clockadd_hour.setCurrentItem(HH);
 
-		// Rebuilds the day wheel when the month changes so its length follows that month. The year
-		// comes from the year wheel's index plus 1900.
-		month.addChangingListener(new WheelView.OnWheelChangedListener() {
+		// Rebuilds the day wheel when the month or the year changes so its length follows that
+		// month. The year comes from the year wheel's index plus 1900.
+		WheelView.OnWheelChangedListener dayCounter = new WheelView.OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// year wheel items start at 1900
 				int y = year.getCurrentItem() + 1900;
-				int dayCount = DateUtil.getMonthDays(y, newValue + 1);
+				int dayCount = DateUtil.getMonthDays(y, month.getCurrentItem() + 1);
 				List<String> dayList = new ArrayList<String>();
 				for(int i=1;i<=dayCount;i++){
 					dayList.add(i+"");
@@ -254,7 +254,9 @@ public class WheelViewActivity extends BaseActivity {
 				days = dayList.toArray(days);
 				day.setAdapter(new ArrayWheelAdapter<String>(days));
 			}
-		}); 
+		};
+		month.addChangingListener(dayCounter);
+		year.addChangingListener(dayCounter);
 	}
 	
 	@Override
