@@ -153,8 +153,7 @@ public class CartsFragment extends Fragment {
 							// cache entirely.
 							Preferences.getInstance(context).setCart(result);
 							JSONArray jsonArray = json.getJSONArray("recordRows");
-							// An empty recordRows leaves the previous lists and adapter as they
-							// were and only shows a toast.
+							// An empty recordRows empties the lists and shows a toast.
 							if (jsonArray.length() > 0) {
 								orderlist.clear();
 								productIds.clear();
@@ -169,6 +168,11 @@ public class CartsFragment extends Fragment {
 								myListView.setAdapter(chaZAdapter);
 								myListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 							} else {
+								orderlist.clear();
+								productIds.clear();
+								if (chaZAdapter != null) {
+									chaZAdapter.notifyDataSetChanged();
+								}
 								Toast t = Toast.makeText(getActivity(), "购物车中还没有物品",
 										Toast.LENGTH_SHORT);
 								t.setGravity(Gravity.CENTER, 0, 0);
@@ -341,6 +345,8 @@ public class CartsFragment extends Fragment {
 				public void handleMessage(Message msg) {
 					ImageView imgV = (ImageView) msg.obj;
 					if (result != null) {
+						// the cart fetch's "true" is not this delete's answer
+						httpResult = "";
 						try {
 							String s = result;
 							JSONObject json = new JSONObject(result);
@@ -383,8 +389,7 @@ public class CartsFragment extends Fragment {
 	}
 
 	/**
-	 * Its getView ignores its own position and shows list.get(this.position) on every line, so
-	 * each row repeats one name list.size() times.
+	 * The one line of a cart row: the name list.get(this.position).
 	 */
 	class OrderAdapter extends BaseAdapter {
 
@@ -405,7 +410,7 @@ public class CartsFragment extends Fragment {
 
 		@Override
 		public int getCount() {
-			return list.size();
+			return 1;
 		}
 
 		@Override

@@ -326,9 +326,7 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Row count is list.size(), but every row shows list.get(itemPosition), the parent shop row's
-	 * index, so each shop row repeats its order's goods list.size() times. itemPosition must be
-	 * below list.size(), or get throws IndexOutOfBoundsException.
+	 * The one line of a shop row: its order's goods, list.get(itemPosition).
 	 */
 	class OrderAdapter extends BaseAdapter {
 		ListItemView listItemView = null;
@@ -345,7 +343,7 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 
 		@Override
 		public int getCount() {
-			return list.size();
+			return 1;
 		}
 
 		@Override

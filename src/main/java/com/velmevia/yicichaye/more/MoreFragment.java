@@ -58,7 +58,7 @@ public class MoreFragment extends Fragment{
 					break;
 				case 2:
 					Intent intent4 = new Intent(Intent.ACTION_SEND);
-					intent4.setType("image/*");
+					intent4.setType("text/plain");
 					intent4.putExtra(Intent.EXTRA_SUBJECT, "Share");
 					intent4.putExtra(Intent.EXTRA_TEXT,
 							"http://203.0.113.10:80/ (分享自聚安源)");

@@ -45,6 +45,7 @@ public class CartsFragmentTest extends AppTest {
 
 	private String name(int position) {
 		ListView items = (ListView) row(position).findViewById(R.id.listview);
+		assertEquals(1, items.getAdapter().getCount());
 		return text(items.getAdapter().getView(0, null, items), R.id.tv_chaye);
 	}
 
@@ -78,14 +79,22 @@ public class CartsFragmentTest extends AppTest {
 		assertEquals(2, new JSONObject(cart).getJSONArray("recordRows").length());
 		assertEquals(-1, cart.indexOf("g1"));
 
+		// a delete that gets no answer is no success
+		stopServer();
+		row(0).findViewById(R.id.delete).performClick();
+		waitForToast("删除失败，请重试");
+		assertEquals(2, list.getAdapter().getCount());
+
 		main.findViewById(R.id.payBills).performClick();
 		opens(main, SumbitOrder.class);
 	}
 
 	@Test
-	public void anEmptyCartIsTold() throws Exception {
+	public void anEmptyCartIsToldAndEmptiesTheCachedOne() throws Exception {
+		prefs().setCart("{\"recordRows\":[{\"goodsId\":\"g2\",\"goodsName\":\"龙井新茶\"}]}");
 		openCart();
 		waitForToast("购物车中还没有物品");
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -80,6 +80,7 @@ public class MineTest extends AppTest {
 		String[] goods = { "西湖龙井", "安溪铁观音" };
 		for (int i = 0; i < 2; i++) {
 			ListView items = (ListView) list.getAdapter().getView(i, null, list).findViewById(R.id.listview);
+			assertEquals(1, items.getAdapter().getCount());
 			assertEquals(goods[i], text(items.getAdapter().getView(0, null, items), R.id.tv_chaye));
 		}
 		View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
