@@ -47,11 +47,23 @@ public class HotAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// The first four positions each have a layout of their own, and later ones item0's, so a view
+	// is only recycled for a position of its own layout.
+	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position < 4 ? position : 0;
+	}
+
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		ListItemView listItemView;
-		// The layout is picked by position only when a new view is inflated. A recycled view keeps
-		// the layout of the position it was first made for and only gets new text.
+		// The layout is picked by position when a new view is inflated. A recycled view is of the
+		// same view type, so it already has the layout and only gets new text.
 		if (view == null) {
 			switch (position) {
 			case 0:

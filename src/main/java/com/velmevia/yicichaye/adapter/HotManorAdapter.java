@@ -47,11 +47,23 @@ public class HotManorAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// The first four positions each have a layout of their own, and later ones item0's, so a view
+	// is only recycled for a position of its own layout.
+	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position < 4 ? position : 0;
+	}
+
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		ListItemView listItemView;
-		// The layout is chosen from the position only at inflation. A recycled view keeps its
-		// first layout whatever position it is rebound to; positions past 3 use item0.
+		// The layout is chosen from the position at inflation; positions past 3 use item0. A
+		// recycled view is of the same view type, so it already has that layout.
 		if (view == null) {
 			switch (position) {
 			case 0:

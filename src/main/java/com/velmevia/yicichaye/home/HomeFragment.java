@@ -119,6 +119,15 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 			// A new home view (a new login) loads the goods afresh rather than adding them again.
 			Data.products.clear();
+			// One handler for all the rows, made before any worker can send to it.
+			picHandler = new Handler() {
+
+				public void handleMessage(Message msg) {
+
+					super.handleMessage(msg);
+				}
+
+			};
 			for (int i = 0; i < jsonArray.length(); i++) {
 				final int index = i;
 				try {
@@ -165,18 +174,6 @@ public class HomeFragment extends Fragment implements OnClickListener {
 							picHandler.sendMessage(m);
 						}
 					}).start();
-
-					// Workers read this field only after their download finishes, so assigning it
-					// after start() is what they see. Each iteration replaces it, and all workers
-					// post to the most recently assigned handler, which runs on this thread.
-					picHandler = new Handler() {
-
-						public void handleMessage(Message msg) {
-
-							super.handleMessage(msg);
-						}
-
-					};
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -194,10 +191,15 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				public void handleMessage(Message msg) {
 
 					if (result != null) {
-						// Whatever queryProdects left in result is cached as is. That can be an
-						// empty string or a "failed <code>" text as well as JSON.
-						Preferences.getInstance(context).setGoodList(result);
-						getProducts();
+						try {
+							// Only a reply that holds the rows is cached and loaded: an empty string
+							// or a "failed <code>" text would be fetched again and again.
+							new JSONObject(result).getJSONArray("recordRows");
+							Preferences.getInstance(context).setGoodList(result);
+							getProducts();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 
 					super.handleMessage(msg);
@@ -521,7 +523,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 							JSONObject productDetail = new JSONObject();
 
-							if (list.size() < position) {
+							if (position < jsArray.length()) {
 								productDetail = jsArray.getJSONObject(position);
 							} else {
 								productDetail = jsArray.getJSONObject(0);
@@ -755,8 +757,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 	private void queryProdects(String target) {
 
-		// Reset so a thrown exception leaves an empty result, which the product handler then
-		// caches.
+		// Reset so a thrown exception leaves an empty result, which the product handler does not
+		// cache.
 		result = "";
 		HttpGet httpRequest = new HttpGet(target);
 		try {
@@ -812,7 +814,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				break;
 			case R.id.layout3 :
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 				intent.putExtra(Intent.EXTRA_TEXT, "http://203.0.113.10:8080/tea/ (分享自示例应用)");
 				// Set on the inner intent; the chooser wraps it.

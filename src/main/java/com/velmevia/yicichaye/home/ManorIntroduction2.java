@@ -206,6 +206,8 @@ public class ManorIntroduction2 extends BaseActivity{
 			}
 		});
 		productAdapter = new ProductAdapter(context, list);
+		mygridview = (MyGridView) findViewById(R.id.mygridview);
+		mygridview.setAdapter(productAdapter);
 	 }
 	/**
 	 * Reads only list. Prices and manorList filled above are not used by its rows.

@@ -29,6 +29,7 @@ import com.velmevia.yicichaye.model.CommentItem;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,10 +186,11 @@ public class ProductDetail extends BaseActivity {
 		handler_manor = new Handler(){
 			public void handleMessage(Message msg) {
 				if (result != null) {
+					// An earlier request's "true" is not this one's answer: a "failed <code>" or
+					// empty result leaves httpResult empty.
+					httpResult = "";
 					try {
 						JSONObject json = new JSONObject(result);
-						// httpResult is only overwritten when parsing succeeds. For a "failed
-						// <code>" or empty result it keeps the value from the previous request.
 						httpResult = json.getString("success");
 
 			        	   } catch (JSONException e) {
@@ -279,18 +281,18 @@ public class ProductDetail extends BaseActivity {
         tv_number2 = (TextView)findViewById(R.id.tv_number2);
         
         singlePrice = (TextView)findViewById(R.id.singlePrice);
-        // product_price must be a whole-number string, for example "12" gives "12.00" and parses
-        // to 12.0. Something like "12.5" would give "12.5.00", and a null price gives "null.00".
-        // Either makes parseFloat below throw NumberFormatException.
-        singlePrice.setText(product_price+".00");
+        // The price is shown with two decimals, for example "12" gives "12.00" and "12.5" gives
+        // "12.50", which parse to 12.0 and 12.5. A null price makes BigDecimal throw.
+        String shownPrice = new BigDecimal(product_price).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        singlePrice.setText(shownPrice);
         
         singlePrice2 = (TextView)findViewById(R.id.singlePrice2);
-        singlePrice2.setText(product_price+".00");
+        singlePrice2.setText(shownPrice);
         
         totalPrice = (TextView)findViewById(R.id.totalPrice);
-        totalPrice.setText(product_price+".00");
+        totalPrice.setText(shownPrice);
         totalPrice2 = (TextView)findViewById(R.id.totalPrice2);
-        totalPrice2.setText(product_price+".00");
+        totalPrice2.setText(shownPrice);
         
         single_price = Float.parseFloat(singlePrice.getText().toString());
         single_price2 = Float.parseFloat(singlePrice2.getText().toString());
@@ -381,6 +383,8 @@ public class ProductDetail extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (result != null) { 	//有返回值
+	      		   // the manor query's or an earlier add's "true" is not this add's answer
+	      		   httpResult = "";
 	      		   try {
 	      	        JSONObject json = new JSONObject(result);
 	      	    	httpResult = json.getString("success");
@@ -428,6 +432,8 @@ public class ProductDetail extends BaseActivity {
 	@Override
 	public void handleMessage(Message msg) {
 		if (result != null) { 	//有返回值
+      		   // the manor query's or an earlier add's "true" is not this add's answer
+      		   httpResult = "";
       		   try {
       	        JSONObject json = new JSONObject(result);
       	    	httpResult = json.getString("success");

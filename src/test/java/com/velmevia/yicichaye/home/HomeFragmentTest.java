@@ -104,7 +104,7 @@ public class HomeFragmentTest extends AppTest {
 			opens(main, (Class) menu[i]);
 		}
 		((GridView) main.findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
-		opens(main, ProductDetail.class);
+		assertEquals("g2", new JSONObject(opens(main, ProductDetail.class).getIntent().getStringExtra("productDetails")).getString("id"));
 		((GridView) main.findViewById(R.id.gridView2)).performItemClick(null, 1, 1);
 		assertEquals("红茶庄园", text(opens(main, ProductHouseDetail.class), R.id.headTextView));
 
@@ -133,6 +133,10 @@ public class HomeFragmentTest extends AppTest {
 		main = start(MainActivity.class);
 		main.findViewById(R.id.layout1).performClick();
 		waitForToast("没有数据");
+		// the failed fetch is not cached and made again and again
+		waitFor(() -> !appThreadsRun());
+		Thread.sleep(100);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	@Test

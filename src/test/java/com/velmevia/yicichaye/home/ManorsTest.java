@@ -13,6 +13,7 @@ import com.velmevia.yicichaye.AppTest;
 import com.velmevia.yicichaye.MainActivity;
 import com.velmevia.yicichaye.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -95,6 +96,10 @@ public class ManorsTest extends AppTest {
 		assertEquals("电话:0571-87000001", text(intro, R.id.telephone));
 		assertEquals("参观规定:参观请提前一天预约", text(intro, R.id.rules));
 		assertEquals("平均树龄:30", text(intro, R.id.age));
+		JSONArray rows = new JSONObject(intro.getIntent().getStringExtra("houseDetails")).getJSONArray("recordRows");
+		GridView goods = (GridView) intro.findViewById(R.id.mygridview);
+		assertEquals(rows.length(), goods.getAdapter().getCount());
+		assertEquals(rows.getJSONObject(0).getString("goodsName"), text(goods.getAdapter().getView(0, null, goods), R.id.tv_chaname));
 
 		intro.findViewById(R.id.quality_check).performClick();
 		opens(intro, Quality.class);

@@ -118,6 +118,11 @@ public class ProductsTest extends AppTest {
 		}
 		assertEquals("100", text(detail, R.id.tv_number2));
 		assertEquals("12800.0", text(detail, R.id.totalPrice2));
+		JSONObject cents = new JSONObject(goods(null)).getJSONArray("recordRows").getJSONObject(0).put("price", "12.5");
+		detail = start(ProductDetail.class, new Intent().putExtra("productDetails", cents.toString()));
+		assertEquals("12.50", text(detail, R.id.singlePrice));
+		detail.findViewById(R.id.tv_add).performClick();
+		assertEquals("25.0", text(detail, R.id.totalPrice));
 
 		// the cart gets the quantity shown, from either button
 		detail = detail(0, 0);
@@ -127,13 +132,18 @@ public class ProductsTest extends AppTest {
 		detail.findViewById(R.id.putIntoCart).performClick();
 		waitForToast("成功加入购物车");
 		assertTrue(detail.isFinishing());
-		detail(2, 0).findViewById(R.id.putIntoCart2).performClick();
+		detail = detail(2, 0);
+		detail.findViewById(R.id.putIntoCart2).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		String cart = HttpUtil.postRequest(context.getString(R.string.hostIP) + "api/sale/getGoodsByCar.action",
 				new HashMap<String, String>());
 		JSONArray rows = new JSONObject(cart).getJSONArray("recordRows");
 		assertEquals("g1 3 g3 1", rows.getJSONObject(0).getString("goodsId") + " " + rows.getJSONObject(0).getString("count") + " "
 				+ rows.getJSONObject(1).getString("goodsId") + " " + rows.getJSONObject(1).getString("count"));
+		// after that success, an add that gets no answer fails
+		stopServer();
+		detail.findViewById(R.id.putIntoCart2).performClick();
+		waitForToast("加入失败，请重试");
 	}
 
 	@Test
@@ -151,6 +161,10 @@ public class ProductsTest extends AppTest {
 		Activity manor = opens(detail, ProductHouseDetail.class);
 		assertEquals("安溪茶庄园", text(manor, R.id.headTextView));
 		assertEquals(2, ((GridView) manor.findViewById(R.id.mygridview)).getAdapter().getCount());
+		// after that success, a query that gets no answer fails
+		stopServer();
+		detail.findViewById(R.id.manorName).performClick();
+		waitForToast("获取庄园数据失败");
 	}
 
 	@Test
