@@ -123,7 +123,7 @@ public class ProductClassify extends BaseActivity {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		if (jsonArray.length() < 0) {
+		if (jsonArray.length() <= 0) {
 			finish();
 		}
 
@@ -376,10 +376,14 @@ public class ProductClassify extends BaseActivity {
 							// passed on matches the tile that was tapped.
 							String manorID = manorIDs.get(position);
 							manor_name = manorList.get(position);
-							queryProductHouseDetails(productUrl,manorID);
 							// Sending through the handler moves the result handling back to the
-							// main thread, where the activity can be started.
-							Message m = handler.obtainMessage();
+							// main thread, where the activity can be started. One query at a time,
+							// so that the message carries this query's own reply and the tapped row.
+							Message m;
+							synchronized (ProductClassify.this) {
+								queryProductHouseDetails(productUrl,manorID);
+								m = handler.obtainMessage(position, result);
+							}
 
 							handler.sendMessage(m);
 							
@@ -393,10 +397,11 @@ public class ProductClassify extends BaseActivity {
 
 				@Override
 				public void handleMessage(Message msg) {
+					String result = (String) msg.obj;
 					if (result != null) {
+						// If result is not valid JSON, parsing throws and httpResult stays empty.
+						httpResult = "";
 						try {
-							// If result is not valid JSON, parsing throws and httpResult keeps its
-							// previous value.
 							JSONObject json = new JSONObject(result);
 							httpResult = json.getString("success");
 						} catch (JSONException e) {
@@ -407,7 +412,7 @@ public class ProductClassify extends BaseActivity {
 							Intent intent = new Intent(ProductClassify.this, ProductHouseDetail.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("houseDetails", result);
-							bundle.putString("manorName", manor_name);
+							bundle.putString("manorName", manorList.get(msg.what));
 							intent.putExtras(bundle);
 							startActivity(intent);
 						} else {

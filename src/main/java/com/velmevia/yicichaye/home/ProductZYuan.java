@@ -343,10 +343,12 @@ public class ProductZYuan extends BaseActivity {
 			listItemView.manorCity = (TextView) view
 					.findViewById(R.id.manorCity);
 
-			// An empty city leaves the view's existing text unchanged. On a recycled cell that is
-			// the city of an earlier item.
+			// An empty city clears the text, so a recycled cell does not keep an earlier item's
+			// city.
 			if (cityList.get(position).length() > 0) {
 				listItemView.manorCity.setText((String) cityList.get(position));
+			} else {
+				listItemView.manorCity.setText("");
 			}
 
 			ImageView imgView = (ImageView) view.findViewById(R.id.imageView1);

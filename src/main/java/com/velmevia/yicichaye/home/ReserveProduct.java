@@ -136,9 +136,10 @@ public class ReserveProduct extends BaseActivity {
 
 		for (int i = 0; i < jsonArray.length(); i++) {
 			try {
-				list.add(jsonArray.getJSONObject(i).getString("goodsName"));
-				prices.add(jsonArray.getJSONObject(i).getString("price"));
-				manorList.add(jsonArray.getJSONObject(i).getString("manor_name"));
+				// A missing field reads as "", so the three lists stay aligned with jsonArray.
+				list.add(jsonArray.getJSONObject(i).optString("goodsName"));
+				prices.add(jsonArray.getJSONObject(i).optString("price"));
+				manorList.add(jsonArray.getJSONObject(i).optString("manor_name"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -252,10 +253,13 @@ public class ReserveProduct extends BaseActivity {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							queryProductHouseDetails(target, productHouseId);
-							// The empty message only signals completion. The handler reads the
-							// shared result field.
-							Message m = handler.obtainMessage();
+							// One query at a time, so that the message carries this query's own
+							// reply and the tapped row.
+							Message m;
+							synchronized (ReserveProduct.this) {
+								queryProductHouseDetails(target, productHouseId);
+								m = handler.obtainMessage(position, result);
+							}
 							handler.sendMessage(m);
 						}
 					}).start();
@@ -267,10 +271,12 @@ public class ReserveProduct extends BaseActivity {
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					String result = (String) msg.obj;
 					if (result != null) {
+						// httpResult is set only when result parses and has a "success" key.
+						// Otherwise it stays empty.
+						httpResult = "";
 						try {
-							// httpResult changes only when result parses and has a "success" key.
-							// Otherwise its earlier value stands.
 							JSONObject json = new JSONObject(result);
 							httpResult = json.getString("success");
 
@@ -284,7 +290,7 @@ public class ReserveProduct extends BaseActivity {
 									ProductHouseDetail.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("houseDetails", result);
-							bundle.putString("manorName", manor_name);
+							bundle.putString("manorName", manorList.get(msg.what));
 							newIntent.putExtras(bundle);
 							startActivity(newIntent);
 						} else {

@@ -131,10 +131,11 @@ public class TuanOrder extends BaseActivity {
 
 		for (int i = 0; i < jsonArray.length(); i++) {
 			try {
-				list.add(jsonArray.getJSONObject(i).getString("goodsName"));
+				// A missing field reads as "", so the three lists stay aligned with jsonArray.
+				list.add(jsonArray.getJSONObject(i).optString("goodsName"));
 				// teamPrice, not price, is what this grid displays.
-				prices.add(jsonArray.getJSONObject(i).getString("teamPrice"));
-				manorList.add(jsonArray.getJSONObject(i).getString("manor_name"));
+				prices.add(jsonArray.getJSONObject(i).optString("teamPrice"));
+				manorList.add(jsonArray.getJSONObject(i).optString("manor_name"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -247,10 +248,13 @@ public class TuanOrder extends BaseActivity {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							queryProductHouseDetails(target, productHouseId);
-							// The message carries no data. The handler reads result and manor_name
-							// from fields.
-							Message m = handler.obtainMessage();
+							// One query at a time, so that the message carries this query's own
+							// reply and the tapped row.
+							Message m;
+							synchronized (TuanOrder.this) {
+								queryProductHouseDetails(target, productHouseId);
+								m = handler.obtainMessage(position, result);
+							}
 							handler.sendMessage(m);
 						}
 					}).start();
@@ -261,10 +265,11 @@ public class TuanOrder extends BaseActivity {
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					String result = (String) msg.obj;
 					if (result != null) {
+						// If result does not parse or lacks "success", httpResult stays empty.
+						httpResult = "";
 						try {
-							// If result does not parse or lacks "success", httpResult keeps its
-							// earlier value.
 							JSONObject json = new JSONObject(result);
 							httpResult = json.getString("success");
 
@@ -272,13 +277,13 @@ public class TuanOrder extends BaseActivity {
 							e.printStackTrace();
 						}
 						// Only "true" opens ProductHouseDetail, which receives the raw response
-						// and the manor name.
+						// and the tapped row's manor name.
 						if (httpResult.equals("true")) {
 							Intent newIntent = new Intent(TuanOrder.this,
 									ProductHouseDetail.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("houseDetails", result);
-							bundle.putString("manorName", manor_name);
+							bundle.putString("manorName", manorList.get(msg.what));
 							newIntent.putExtras(bundle);
 							startActivity(newIntent);
 						} else {

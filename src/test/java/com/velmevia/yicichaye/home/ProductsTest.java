@@ -41,6 +41,9 @@ public class ProductsTest extends AppTest {
 
 	private static Activity manorOpenedFrom(GridView grid, Activity from) throws Exception {
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.manorName).performClick();
+		// the grid binds another row while the query runs
+		Thread.sleep(100);
+		grid.getAdapter().getView(0, null, grid);
 		return opens(from, ProductHouseDetail.class);
 	}
 
@@ -89,8 +92,8 @@ public class ProductsTest extends AppTest {
 			manorGoods += product.manorId.equals(Data.products.get(2).manorId) ? product.productName + " " : "";
 		}
 		assertEquals(manorGoods, cell(goods, 0, R.id.tv_chaname) + " " + cell(goods, 1, R.id.tv_chaname) + " ");
+		// after that success, a query that gets no answer fails
 		stopServer();
-		grid = (GridView) start(ProductClassify.class, info).findViewById(R.id.mygridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.manorName).performClick();
 		waitForToast("获取庄园数据失败");
 	}
@@ -169,20 +172,35 @@ public class ProductsTest extends AppTest {
 
 	@Test
 	public void groupBuyAndReserveListTheCachedGoods() throws Exception {
-		prefs().setGoodList(goods(null));
+		JSONObject list = new JSONObject(goods(null));
+		list.getJSONArray("recordRows").getJSONObject(0).remove("teamPrice");
+		prefs().setGoodList(list.toString());
 		TuanOrder tuan = start(TuanOrder.class);
-		GridView grid = (GridView) tuan.findViewById(R.id.mygridview);
-		assertEquals("108", cell(grid, 0, R.id.price));
-		grid.performItemClick(null, 0, 0);
+		GridView tuanGrid = (GridView) tuan.findViewById(R.id.mygridview);
+		// a row without its group price keeps its place
+		assertEquals("", cell(tuanGrid, 0, R.id.price));
+		assertEquals("78", cell(tuanGrid, 1, R.id.price));
+		assertEquals("安溪铁观音", cell(tuanGrid, 2, R.id.tv_chaname));
+		assertEquals("安溪茶庄园", cell(tuanGrid, 2, R.id.manorName));
+		tuanGrid.performItemClick(null, 0, 0);
 		assertEquals(2, waitForStart(tuan).getIntExtra("buyType", -1));
-		assertEquals("安溪茶庄园", text(manorOpenedFrom(grid, tuan), R.id.headTextView));
+		assertEquals("安溪茶庄园", text(manorOpenedFrom(tuanGrid, tuan), R.id.headTextView));
 
 		ReserveProduct reserve = start(ReserveProduct.class);
-		grid = (GridView) reserve.findViewById(R.id.mygridview);
-		assertEquals("128", cell(grid, 0, R.id.price));
-		grid.performItemClick(null, 0, 0);
+		GridView reserveGrid = (GridView) reserve.findViewById(R.id.mygridview);
+		assertEquals("128", cell(reserveGrid, 0, R.id.price));
+		reserveGrid.performItemClick(null, 0, 0);
 		assertEquals(1, waitForStart(reserve).getIntExtra("buyType", -1));
-		manorOpenedFrom(grid, reserve);
+		assertEquals("安溪茶庄园", text(manorOpenedFrom(reserveGrid, reserve), R.id.headTextView));
+
+		// after those successes, queries that get no answer fail
+		stopServer();
+		for (GridView grid : new GridView[] { tuanGrid, reserveGrid }) {
+			int shown = ShadowToast.shownToastCount();
+			grid.getAdapter().getView(2, null, grid).findViewById(R.id.manorName).performClick();
+			waitFor(() -> ShadowToast.shownToastCount() == shown + 1);
+			assertEquals("获取庄园数据失败", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
