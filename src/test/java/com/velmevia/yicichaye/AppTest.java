@@ -17,7 +17,11 @@ import com.common.util.Data;
 import com.common.util.HttpUtil;
 import com.common.util.Preferences;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -43,11 +47,13 @@ import shop.ShopServer;
 public abstract class AppTest {
 	protected Context context;
 	private ShopServer server;
+	private HttpServer failing;
+	private int port;
 
 	@Before
 	public void startServer() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		int port = URI.create(context.getString(R.string.hostIP)).getPort();
+		port = URI.create(context.getString(R.string.hostIP)).getPort();
 		server = new ShopServer(port, Paths.get("stubs/server/shop-data.txt"));
 		setStatic(Preferences.class, "instance", null);
 		setStatic(BaseActivity.class, "lastClickTime", 0L);
@@ -60,6 +66,20 @@ public abstract class AppTest {
 		// the app's worker threads end in their own test, and answer into none of the next
 		waitFor(() -> !appThreadsRun(), false);
 		server.stop();
+		if (failing != null) {
+			failing.stop(0);
+		}
+	}
+
+	/** In the shop server's place, a server that answers every request with the status alone. */
+	protected void answerAllWith(int status) throws Exception {
+		stopServer();
+		failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		failing.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(status, -1);
+			exchange.close();
+		});
+		failing.start();
 	}
 
 	/** Whether a thread other than this one runs the app's code (a worker of a screen). */

@@ -80,6 +80,7 @@ public class CartsFragment extends Fragment {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (UnsupportedEncodingException e1) {
@@ -99,6 +100,7 @@ public class CartsFragment extends Fragment {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (UnsupportedEncodingException e1) {

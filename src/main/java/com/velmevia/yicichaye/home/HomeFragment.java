@@ -767,6 +767,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (ClientProtocolException e) {
@@ -794,6 +795,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				String result = this.result;
 				this.result = result + EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				this.result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (UnsupportedEncodingException e1) {

@@ -556,6 +556,7 @@ public class ProductDetail extends BaseActivity {
 	  			result += EntityUtils.toString(httpResponse.getEntity());	
 	  			
 	  		}  else{ 
+	  			EntityUtils.consume(httpResponse.getEntity());
 	  			result="failed  "+httpResponse.getStatusLine().getStatusCode(); }    	
 	  	}catch (UnsupportedEncodingException e)          
 	  	{     e.printStackTrace();     } catch (ClientProtocolException e)    

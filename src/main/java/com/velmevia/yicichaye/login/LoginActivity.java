@@ -99,6 +99,9 @@ public class LoginActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// a reply that does not parse whole is no success, whatever an
+							// earlier one said
+							httpResult = "";
 						}
 						if (httpResult.equals("true")) {
 							Preferences.getInstance(getApplicationContext()).setUserid(uid);
@@ -135,6 +138,7 @@ public class LoginActivity extends BaseActivity {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (MalformedURLException e1) {

@@ -72,8 +72,12 @@ public class RegistTwo extends BaseActivity {
 				new Thread(new Runnable() {
 					public void run() {
 						String url = getResources().getString(R.string.hostIP) + "api/member/sendMobilePhoneCode.do?mobilePhone=" + mobilePhone;
-						GetMobilePhoneCode(url);
-						Message m = handler_code.obtainMessage();
+						// One request at a time, so that the message carries this request's own reply.
+						Message m;
+						synchronized (RegistTwo.this) {
+							GetMobilePhoneCode(url);
+							m = handler_code.obtainMessage(0, result);
+						}
 						handler_code.sendMessage(m);
 					}
 				}).start();
@@ -82,6 +86,7 @@ public class RegistTwo extends BaseActivity {
 		handler_code = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				String result = (String) msg.obj;
 				if (result != null) {
 					if (("").equals(result)) { // 网络错误
 						Toast.makeText(RegistTwo.this, "网络错误",
@@ -92,6 +97,9 @@ public class RegistTwo extends BaseActivity {
 							httpResult = json.getString("success");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// a reply that does not parse is no success, whatever an earlier
+							// one said
+							httpResult = "";
 						}
 						if ("true".equals(httpResult)) {
 							Toast.makeText(RegistTwo.this, "发送成功，请注意查收",
@@ -121,8 +129,11 @@ public class RegistTwo extends BaseActivity {
 					new Thread(new Runnable() {
 						public void run() {
 							String url = getResources().getString(R.string.hostIP) + "api/member/register.do";
-							send(url);
-							Message m = handler.obtainMessage();
+							Message m;
+							synchronized (RegistTwo.this) {
+								send(url);
+								m = handler.obtainMessage(0, result);
+							}
 							handler.sendMessage(m);
 						}
 					}).start();
@@ -133,6 +144,7 @@ public class RegistTwo extends BaseActivity {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				String result = (String) msg.obj;
 				if (result != null) {
 					if (("").equals(result)) { // 网络错误
 						Toast.makeText(RegistTwo.this, "网络错误",
@@ -143,6 +155,9 @@ public class RegistTwo extends BaseActivity {
 							httpResult = json.getString("success");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// a reply that does not parse is no success, whatever an earlier
+							// one said
+							httpResult = "";
 						}
 						if ("true".equals(httpResult)) {
 							String uid = getIntent().getStringExtra("mobilePhone");
@@ -183,6 +198,7 @@ public class RegistTwo extends BaseActivity {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				result = "";
+				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (MalformedURLException e1) {
@@ -193,9 +209,11 @@ public class RegistTwo extends BaseActivity {
 	}
 
 	private void GetMobilePhoneCode(String target) { // 处理网络请求和结果
-
-		HttpGet httpRequest = new HttpGet(target);
+		// an earlier reply is not this request's: an exception leaves it empty
+		result = "";
 		try {
+			// a phone number that cannot stand in a URL throws here
+			HttpGet httpRequest = new HttpGet(target);
 			// Send GET request and receive server response
 			HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -203,6 +221,7 @@ public class RegistTwo extends BaseActivity {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				result = "";
+				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (ClientProtocolException e) {
@@ -244,7 +263,7 @@ public class RegistTwo extends BaseActivity {
 		});
 	}
 
-	private Context context;
+	private Context context = this;
 
 	// 自定义 实现 CountTimer的抽象方法
 	public class MyCount extends CountDownTimer {

@@ -152,6 +152,7 @@ public class SttingsActivity extends BaseActivity{
 				// non-200 reply gives text like "failed  500" instead.
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  "
 						+ httpResponse.getStatusLine().getStatusCode();
 			}

@@ -401,6 +401,7 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  "
 						+ httpResponse.getStatusLine().getStatusCode();
 			}

@@ -32,11 +32,17 @@ public class LoginActivityTest extends AppTest {
 
 	@Test
 	public void aMatchStoresTheUserAndOpensTheMainScreen() throws Exception {
-		Intent main = waitForStart(logIn("13800000001", "tea123"));
+		LoginActivity login = logIn("13800000001", "tea123");
+		Intent main = waitForStart(login);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("u1", prefs().getUserid());
 		assertEquals("13800000001", prefs().getLoginCode());
 		assertEquals("杭州市西湖区龙井路1号", prefs().getAddressid());
+
+		// after that success, a server error on another try is no login
+		answerAllWith(500);
+		login.findViewById(R.id.btn_login).performClick();
+		waitForToast("用户名或密码错误");
 	}
 
 	@Test

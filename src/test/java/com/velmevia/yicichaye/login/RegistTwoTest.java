@@ -33,6 +33,10 @@ public class RegistTwoTest extends AppTest {
 
 	@Test
 	public void registeringCreatesAUserWhoCanLogIn() throws Exception {
+		RegistTwo spaced = start(RegistTwo.class, new Intent().putExtra("mobilePhone", "139 0000 0002"));
+		spaced.findViewById(R.id.tv_send).performClick();
+		waitForToast("网络错误");
+
 		RegistTwo regist = registTwoFrom(RegistOne.class, R.id.btn_ok);
 		regist.findViewById(R.id.tv_send).performClick();
 		waitForToast("发送成功，请注意查收");
@@ -46,6 +50,11 @@ public class RegistTwoTest extends AppTest {
 
 		Intent main = waitForStart(LoginActivityTest.logIn("13900000002", "green1"));
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+		// after that success, a server error on another try is no registration
+		answerAllWith(500);
+		passwords(regist, "green1", "green1");
+		waitForToast("注册失败");
 	}
 
 	@Test
