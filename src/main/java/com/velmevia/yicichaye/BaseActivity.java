@@ -53,13 +53,13 @@ public class BaseActivity extends Activity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN
 					&& event.getRepeatCount() == 0)
-				openQiutDialog();
+				quit();
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}
 
-	private void openQiutDialog() {
+	private void quit() {
 		if (!isFastDoubleClick()) {
 			finish();
 		}

@@ -25,7 +25,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		for (int id : layouts) {
 			findViewById(id).setOnClickListener(this);
 		}

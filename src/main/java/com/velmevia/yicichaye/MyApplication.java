@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application named in the manifest. activity1 holds the screens that have been opened.
+ * The application named in the manifest. activities holds the screens that have been opened.
  */
 public class MyApplication extends Application {
-	public static List<Activity> activity1 = new ArrayList<Activity>();
+	public static List<Activity> activities = new ArrayList<Activity>();
 }

@@ -25,7 +25,7 @@ public class WheelViewActivity extends BaseActivity {
     private DateUtil	dateUtil=new DateUtil();
 
     private int yyyy=0;//年
-    private int mm=0;//月
+    private int MM=0;//月
     private int dd=0;//日
     private int HH=0;//时
     private int min=0;//分
@@ -66,10 +66,10 @@ public class WheelViewActivity extends BaseActivity {
 		} 
 
 		if (!TextUtils.isEmpty(str_Month)) {
-			mm=Integer.valueOf(str_Month);
+			MM=Integer.valueOf(str_Month);
 		} else {
 			// Calendar.MONTH counts from 0, so adding 1 gives a 1-based month like the extras.
-			mm=calendar.get(Calendar.MONTH)+1;
+			MM=calendar.get(Calendar.MONTH)+1;
 		} 
 
 		if (!TextUtils.isEmpty(str_Day)) {
@@ -97,7 +97,7 @@ public class WheelViewActivity extends BaseActivity {
 		clockadd_minutes=(WheelView) findViewById(R.id.clockadd_minutes);  
 		
 		// Must run after the wheels are found and yyyy through min are set, since it reads both.
-		initiWheelView();
+		initWheelView();
 		
 		// Flag start or end, in any case, gives a date-only result. Anything else, including a
 		// missing flag, is treated as normal.
@@ -114,31 +114,31 @@ public class WheelViewActivity extends BaseActivity {
 		    	String resTime ="";
 		    	System.out.println("resTime:"+resTime);
 		    	String y = year.getTextItem(year.getCurrentItem());
-		    	String mm = month.getTextItem(month.getCurrentItem());
+		    	String MM = month.getTextItem(month.getCurrentItem());
 		    	String dd = day.getTextItem(day.getCurrentItem());
 		    	String hh = clockadd_hour.getTextItem(clockadd_hour.getCurrentItem());
-		    	String MM = clockadd_minutes.getTextItem(clockadd_minutes.getCurrentItem());
+		    	String mm = clockadd_minutes.getTextItem(clockadd_minutes.getCurrentItem());
 		    	// Pads single digits, so 7 becomes 07 and the result matches the yyyy-MM-dd HH:mm
 		    	// layout.
-		    	if (Integer.valueOf(mm)<10) {
-		    		mm="0"+mm;
+		    	if (Integer.valueOf(MM)<10) {
+		    		MM="0"+MM;
 				} if (Integer.valueOf(dd)<10) {
 					dd="0"+dd;
 				} if (Integer.valueOf(hh)<10) {
 					hh="0"+hh;
-				} if (Integer.valueOf(MM)<10) {
-					MM="0"+MM;
+				} if (Integer.valueOf(mm)<10) {
+					mm="0"+mm;
 				}
 		    	
 				// Result codes: start gives 10003 and end 10004, both date only. Otherwise extra f
 				// picks 10005 for start, 10006 for end, 10007 for timing, else 10002, all with
 				// time.
 				if ("start".equalsIgnoreCase(flag)) {
-					resTime = y+"-"+mm+"-"+dd;
+					resTime = y+"-"+MM+"-"+dd;
 					res.putExtra("dateTime", resTime);
 					setResult(10003, res);
 				} else if ("end".equalsIgnoreCase(flag)) {
-					resTime = y+"-"+mm+"-"+dd;
+					resTime = y+"-"+MM+"-"+dd;
 					res.putExtra("dateTime", resTime);
 					setResult(10004, res);
 		    	}else {
@@ -146,24 +146,24 @@ public class WheelViewActivity extends BaseActivity {
 		    			if (i!=null) {
 		    				String f = i.getStringExtra("f");
 		    				if ("start".equalsIgnoreCase(f)) {
-		    					resTime = y+"-"+mm+"-"+dd+" "+hh+":"+MM;
+		    					resTime = y+"-"+MM+"-"+dd+" "+hh+":"+mm;
 		    					res.putExtra("dateTime", resTime);
 		    					setResult(10005, res);
 		    				}else if ("end".equalsIgnoreCase(f)) {
-		    					resTime = y+"-"+mm+"-"+dd+" "+hh+":"+MM;
+		    					resTime = y+"-"+MM+"-"+dd+" "+hh+":"+mm;
 		    					res.putExtra("dateTime", resTime);
 		    					setResult(10006, res);
 							}else if ("timing".equalsIgnoreCase(f)) {
-			    				resTime = y+"-"+mm+"-"+dd+" "+hh+":"+MM;
+			    				resTime = y+"-"+MM+"-"+dd+" "+hh+":"+mm;
 								res.putExtra("dateTime", resTime);
 								setResult(10007, res);
 			    			} else {
-								resTime = y+"-"+mm+"-"+dd+" "+hh+":"+MM;
+								resTime = y+"-"+MM+"-"+dd+" "+hh+":"+mm;
 		    					res.putExtra("dateTime", resTime);
 		    					setResult(10002, res);
 		    				}
 		    			}else{
-		    				resTime = y+"-"+mm+"-"+dd+" "+hh+":"+MM;
+		    				resTime = y+"-"+MM+"-"+dd+" "+hh+":"+mm;
 		    				res.putExtra("dateTime", resTime);
 		    				setResult(10002, res);
 		    			}
@@ -186,7 +186,7 @@ public class WheelViewActivity extends BaseActivity {
 	} 
 	
 	
-	private void initiWheelView()
+	private void initWheelView()
 	{
 		
 		String[] mins=getResources().getStringArray(R.array.clockadd_mins_array);//初始化分
@@ -211,9 +211,9 @@ public class WheelViewActivity extends BaseActivity {
 		month.setAdapter(new ArrayWheelAdapter<String>(months));
 		month.setVisibleItems(9);
 		month.setCyclic(true);
-		month.setCurrentItem(mm - 1);
+		month.setCurrentItem(MM - 1);
 		
-		int c = DateUtil.getMonthDays(yyyy, mm);
+		int c = DateUtil.getMonthDays(yyyy, MM);
 		List<String> sList = new ArrayList<String>();
 		// Lists c days from DateUtil as 1 through c.
 		for(int i=0;i<c;i++){

@@ -8,7 +8,7 @@ public class Tools {
 	/**
 	 * Opens the dialer with the number.
 	 */
-	public static void call2(String number, Context context) {
+	public static void call(String number, Context context) {
 		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 	}
 }

@@ -31,7 +31,7 @@ public class Farming extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.farming);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		headTextView = (TextView)findViewById(R.id.headText);

@@ -210,7 +210,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				@Override
 				public void run() {
 					String target = getResources().getString(R.string.hostIP) + "api/sale/getGoodsList.do";
-					queryProdects(target);
+					queryProducts(target);
 					Message m = handler.obtainMessage();
 					handler.sendMessage(m);
 				}
@@ -308,7 +308,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Posts manorId as a form field. Unlike queryProdects and queryManor, it builds its own
+	 * Posts manorId as a form field. Unlike queryProducts and queryManor, it builds its own
 	 * DefaultHttpClient instead of the shared HttpUtil.httpClient.
 	 */
 	private void queryProductHouseDetails(String target, String id) {
@@ -332,7 +332,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				this.result = result + EntityUtils.toString(httpResponse.getEntity());
 
 			} else {
-				// Note the two spaces here, where queryProdects uses one. Callers that parse
+				// Note the two spaces here, where queryProducts uses one. Callers that parse
 				// result as JSON get a JSONException for this text.
 				this.result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
@@ -634,13 +634,13 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 		};
 
-		intiView();
+		initView();
 
 		return view;
 
 	}
 
-	private void intiView() {
+	private void initView() {
 
 		layout1 = (LinearLayout) view.findViewById(R.id.layout1);
 		layout1.setOnClickListener(new OnClickListener() {
@@ -699,7 +699,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 		});
 
-		// intiView runs at the end of onCreateView, before any click can fire, so the threads
+		// initView runs at the end of onCreateView, before any click can fire, so the threads
 		// started from tv_more_z and layout2 always find this handler set.
 		manorHandler = new Handler() {
 
@@ -755,7 +755,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 	}
 
-	private void queryProdects(String target) {
+	private void queryProducts(String target) {
 
 		// Reset so a thrown exception leaves an empty result, which the product handler does not
 		// cache.

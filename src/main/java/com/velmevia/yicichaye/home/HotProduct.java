@@ -54,7 +54,7 @@ public class HotProduct extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hot_product);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		try {

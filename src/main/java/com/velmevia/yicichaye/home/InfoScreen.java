@@ -21,7 +21,7 @@ public class InfoScreen extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(layout);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		String title = getIntent().getStringExtra("title");
 		if (title != null) {
 			((TextView) findViewById(R.id.headText)).setText(title);

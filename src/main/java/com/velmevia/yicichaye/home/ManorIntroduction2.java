@@ -77,7 +77,7 @@ public class ManorIntroduction2 extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_house2);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		// Bundle.getString returns null for an absent key. The labels below then show the text
@@ -105,7 +105,7 @@ public class ManorIntroduction2 extends BaseActivity{
 		if(jsonArray.length()<0){
 			finish();
 		}
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		for(int i = 0; i < jsonArray.length(); i++){
 			try {
 				list.add(jsonArray.getJSONObject(i).getString("goodsName"));

@@ -17,7 +17,7 @@ public class NewsReport extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_report);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		news_center = (RelativeLayout)findViewById(R.id.news_center);
 		news_center.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -22,7 +22,7 @@ public class Pay extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		pay_weixin = (ImageView) findViewById(R.id.pay_weixin);
 		pay_ali = (ImageView) findViewById(R.id.pay_ali);
 		pay_bank = (ImageView) findViewById(R.id.pay_bank);;

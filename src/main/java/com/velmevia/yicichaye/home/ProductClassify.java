@@ -127,7 +127,7 @@ public class ProductClassify extends BaseActivity {
 			finish();
 		}
 
-		MyApplication.activity1.add(ProductClassify.this);
+		MyApplication.activities.add(ProductClassify.this);
 
 		// These six lists are filled in lockstep, so one index means the same product in each.
 		// getView and the clicks read them by position.

@@ -75,7 +75,7 @@ public class ProductDetail extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_detail);
 		
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		
 		//TabHost 
 		tabHost = (TabHost) findViewById(android.R.id.tabhost); 
@@ -507,13 +507,13 @@ public class ProductDetail extends BaseActivity {
             // holder only carries the references and does not save the lookups.
             listItemView.star = (ImageView)convertView.findViewById(R.id.commentStar);
             listItemView.share = (ImageView)convertView.findViewById(R.id.sharePic);
-            listItemView.clienName = (TextView) convertView.findViewById(R.id.tv_clientName);
+            listItemView.clientName = (TextView) convertView.findViewById(R.id.tv_clientName);
             listItemView.dateStr = (TextView) convertView.findViewById(R.id.dateStr);
             listItemView.comment = (TextView) convertView.findViewById(R.id.commentStr);
             listItemView.star.setImageResource(list.get(position).starsId);
             // The ten thumbnails repeat in a cycle, for example position 12 shows cha2.
             listItemView.share.setImageResource(pictures[position%10]);
-            listItemView.clienName.setText("【"+list.get(position).clientName+":】");
+            listItemView.clientName.setText("【"+list.get(position).clientName+":】");
             listItemView.dateStr.setText(list.get(position).dateStr);
             listItemView.comment.setText(list.get(position).commentStr);
            
@@ -523,7 +523,7 @@ public class ProductDetail extends BaseActivity {
         {
         	ImageView star;
         	ImageView share;
-        	TextView clienName;
+        	TextView clientName;
         	TextView dateStr;
         	TextView comment;
         }
@@ -535,11 +535,11 @@ public class ProductDetail extends BaseActivity {
 	 * if an exception was thrown. The first parameter is the request URL. This uses the shared
 	 * HttpUtil.httpClient.
 	 */
-	private void addToCart(String waybillCharge,String id,Integer buyNum) {     
+	private void addToCart(String target,String id,Integer buyNum) {     
 		// The reset is needed because the 200 branch appends. Without it, a previous response
 		// would be left at the front of the body.
 		result="";
-	  	HttpPost httpRequest =new HttpPost(waybillCharge);       
+	  	HttpPost httpRequest =new HttpPost(target);       
 	  	List <NameValuePair> params=new ArrayList<NameValuePair>();
 	  	params.add(new BasicNameValuePair("goodsId", id));
 	  	// buyNumStr is built from the buyNum parameter, which shadows the buyNum field of the same
@@ -567,10 +567,10 @@ public class ProductDetail extends BaseActivity {
 	  	}
       }
   /*******  查询庄园内各产品************/
-	private void queryProductHouseDetails(String waybillCharge,String manorid) {     
+	private void queryProductHouseDetails(String target,String manorid) {     
 		result="";
 	  	HttpClient httpClient = new DefaultHttpClient();
-	  	HttpPost httpRequest =new HttpPost(waybillCharge);       
+	  	HttpPost httpRequest =new HttpPost(target);       
 	  	List <NameValuePair> params=new ArrayList<NameValuePair>();
 	  	params.add(new BasicNameValuePair("manorId", manorid));
 	  	try {            

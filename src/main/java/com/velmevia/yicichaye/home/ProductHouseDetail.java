@@ -74,7 +74,7 @@ public class ProductHouseDetail extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_house);
 		// 添加activity到容器中
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 
 		Intent intent = getIntent();
 		// The starting intent must carry extras. ProductZYuan supplies "manorId", "manorName",
@@ -99,7 +99,7 @@ public class ProductHouseDetail extends BaseActivity {
 		}
 
 		// 添加activity到容器中
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		// All five lists are filled in one pass, so index i in list, productIds, prices, manorList
 		// and pPics always describes the same product. The adapter and the grid click depend on
 		// this. Matching ignores case, and products keep their order in Data.products.

@@ -53,7 +53,7 @@ public class ProductZYuan extends BaseActivity {
 	private Context context = this;
 
 	MyGridView mygridview;
-	HouseAdapter HouseAdapter;
+	HouseAdapter houseAdapter;
 
 	ArrayList<String> list = new ArrayList<String>();
 	ArrayList<String> cityList = new ArrayList<String>();
@@ -95,7 +95,7 @@ public class ProductZYuan extends BaseActivity {
 		}
 
 		// 添加activity到容器中
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 
 		int size = Data.manors.size();
 		// The three lists are filled in the order of Data.manors. Grid position i therefore maps
@@ -146,9 +146,9 @@ public class ProductZYuan extends BaseActivity {
 			}
 		});
 
-		HouseAdapter = new HouseAdapter(context, list);
+		houseAdapter = new HouseAdapter(context, list);
 		mygridview = (MyGridView) findViewById(R.id.mygridview);
-		mygridview.setAdapter(HouseAdapter);
+		mygridview.setAdapter(houseAdapter);
 		mygridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mygridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -224,7 +224,7 @@ public class ProductZYuan extends BaseActivity {
 	 * the main thread. Afterwards result holds the body on status 200, or text such as "failed
 	 * 404" for other statuses. It stays empty if an exception is thrown.
 	 */
-	private void queryProductHouseDetails(String path, String productId) {
+	private void queryProductHouseDetails(String path, String manorId) {
 		// Reset first so a call that fails does not leave the previous response in result.
 		result = "";
 
@@ -233,7 +233,7 @@ public class ProductZYuan extends BaseActivity {
 		HttpPost httpRequest = new HttpPost(path);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("manorId", productId));
+		params.add(new BasicNameValuePair("manorId", manorId));
 
 		HttpResponse httpResponse;
 		try {

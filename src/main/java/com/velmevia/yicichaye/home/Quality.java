@@ -24,7 +24,7 @@ public class Quality extends BaseActivity {
 		setContentView(R.layout.quality);
 
 		// 添加activity到容器中
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 
 		basicQuality = (ImageView) findViewById(R.id.basicQuality);
 

@@ -139,6 +139,6 @@ public class Quality2 extends BaseActivity {
 		});
 
 		// 添加activity到容器中
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 	}
 }

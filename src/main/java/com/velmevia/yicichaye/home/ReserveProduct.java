@@ -116,7 +116,7 @@ public class ReserveProduct extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reserve_product);
-		MyApplication.activity1.add(ReserveProduct.this);
+		MyApplication.activities.add(ReserveProduct.this);
 
 		String goodList = Preferences.getInstance(context).getGoodList();
 		// With no cached goods the screen closes before any parsing is attempted.

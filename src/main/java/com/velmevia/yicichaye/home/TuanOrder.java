@@ -111,7 +111,7 @@ public class TuanOrder extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tuan_order);
-		MyApplication.activity1.add(TuanOrder.this);
+		MyApplication.activities.add(TuanOrder.this);
 
 		String goodList = Preferences.getInstance(context).getGoodList();
 		// An empty cached list ends the screen before parsing.

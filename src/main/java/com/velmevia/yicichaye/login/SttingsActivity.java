@@ -50,7 +50,7 @@ public class SttingsActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		
 		name = (ClearEditText) findViewById(R.id.ed_name);
 		address = (ClearEditText) findViewById(R.id.ed_address);
@@ -99,13 +99,13 @@ public class SttingsActivity extends BaseActivity{
 				} else {
 
 					//修改成功后，新数据保存
-					Preferences preferences3 = Preferences.getInstance(getApplicationContext());
-					preferences3.setNickname(uName);
-					preferences3.setSex(uSex);
-					preferences3.setAddressid(uAddress);
-					preferences3.setAge(uAge);
-					preferences3.setCareer(uCareer);
-					preferences3.setEmail(uEmail);
+					Preferences preferences = Preferences.getInstance(getApplicationContext());
+					preferences.setNickname(uName);
+					preferences.setSex(uSex);
+					preferences.setAddressid(uAddress);
+					preferences.setAge(uAge);
+					preferences.setCareer(uCareer);
+					preferences.setEmail(uEmail);
 					Toast toast = Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT);
 			        toast.setGravity(Gravity.CENTER, 0, 0);
 			        toast.show();

@@ -67,7 +67,7 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_order);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 
 		myListView = (MyListView) findViewById(R.id.mylist);
 

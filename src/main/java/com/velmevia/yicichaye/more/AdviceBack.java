@@ -22,7 +22,7 @@ public class AdviceBack extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.advice_back);
-		MyApplication.activity1.add(this);
+		MyApplication.activities.add(this);
 		sendAdvice = (Button) findViewById(R.id.send_advice);
 		sendAdvice.setOnClickListener(new View.OnClickListener() {
 

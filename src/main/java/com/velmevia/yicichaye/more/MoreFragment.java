@@ -73,7 +73,7 @@ public class MoreFragment extends Fragment{
 					startActivity(intent3);
 					break;
 				case 4:
-					Tools.call2("400-000-0000", getActivity());
+					Tools.call("400-000-0000", getActivity());
 					break;
 				default:
 
