@@ -116,7 +116,7 @@ public class Custom extends Dialog {
 				((TextView) layout.findViewById(R.id.my_dialog_ok2))
 						.setText(positiveButtonText);
 				if (positiveButtonClickListener != null) {
-					((TextView) layout.findViewById(R.id.my_dialog_ok2))
+					layout.findViewById(R.id.my_dialog_ok2)
 							.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
 									positiveButtonClickListener.onClick(dialog,
@@ -135,7 +135,7 @@ public class Custom extends Dialog {
 				((TextView) layout.findViewById(R.id.my_dialog_cancel2))
 						.setText(negativeButtonText);
 				if (negativeButtonClickListener != null) {
-					((TextView) layout.findViewById(R.id.my_dialog_cancel2))
+					layout.findViewById(R.id.my_dialog_cancel2)
 							.setOnClickListener(new View.OnClickListener() {
 								public void onClick(View v) {
 									negativeButtonClickListener.onClick(dialog,

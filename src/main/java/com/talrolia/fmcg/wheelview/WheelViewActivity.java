@@ -51,11 +51,11 @@ public class WheelViewActivity extends BaseActivity {
 
 		// Missing extras become empty strings so the checks below fall back to the current time. A
 		// non-numeric extra makes Integer.valueOf throw.
-		str_Year =getIntent().getStringExtra("yyyy")==null?"":getIntent().getStringExtra("yyyy").toString();
-		str_Month =getIntent().getStringExtra("MM")==null?"":getIntent().getStringExtra("MM").toString();
-		str_Day =getIntent().getStringExtra("dd")==null?"":getIntent().getStringExtra("dd").toString(); 
-		str_Hour =getIntent().getStringExtra("HH")==null?"":getIntent().getStringExtra("HH").toString();
-		str_Min=getIntent().getStringExtra("mm")==null?"":getIntent().getStringExtra("mm").toString();
+		str_Year =getIntent().getStringExtra("yyyy")==null?"":getIntent().getStringExtra("yyyy");
+		str_Month =getIntent().getStringExtra("MM")==null?"":getIntent().getStringExtra("MM");
+		str_Day =getIntent().getStringExtra("dd")==null?"":getIntent().getStringExtra("dd"); 
+		str_Hour =getIntent().getStringExtra("HH")==null?"":getIntent().getStringExtra("HH");
+		str_Min=getIntent().getStringExtra("mm")==null?"":getIntent().getStringExtra("mm");
 
 		calendar=Calendar.getInstance();
 

@@ -136,7 +136,7 @@ public class HotProduct extends BaseActivity{
 			}				
 				
 			listItemView.tv_chaname = (TextView) view.findViewById(R.id.tv_chaname);
-			Log.d("position", "112"+ (String)list.get(position));
+			Log.d("position", "112"+ list.get(position));
 			listItemView.tv_chaname.setText(list.get(position));
 			
 			listItemView.price = (TextView) view.findViewById(R.id.price);

@@ -137,11 +137,11 @@ public class ProductDetail extends BaseActivity {
 	    	// throws. Any field after a missing one stays null.
 	    	JSONObject json = new JSONObject(bundle.getString("productDetails"));
 	    	buyType = bundle.getInt("buyType");
-		    productId = (String) json.getString("id");
-		    product_name = (String) json.getString("goodsName");
-		    product_price = (String) json.getString("price");
-		    manor_name = (String) json.getString("manor_name");
-		    manorId = (String) (json.getString("manorId"));
+		    productId = json.getString("id");
+		    product_name = json.getString("goodsName");
+		    product_price = json.getString("price");
+		    manor_name = json.getString("manor_name");
+		    manorId = json.getString("manorId");
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}

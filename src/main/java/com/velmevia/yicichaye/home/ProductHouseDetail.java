@@ -138,11 +138,11 @@ public class ProductHouseDetail extends BaseActivity {
 		});
 
 		manorProducts = (TextView) findViewById(R.id.manorProducts);
-		manorProducts_ = (View) findViewById(R.id.manorProducts_);
+		manorProducts_ = findViewById(R.id.manorProducts_);
 		manorIntroduction = (TextView) findViewById(R.id.manorIntroduction);
-		manorIntroduction_ = (View) findViewById(R.id.manorIntroduction_);
+		manorIntroduction_ = findViewById(R.id.manorIntroduction_);
 		manorEnvironment = (TextView) findViewById(R.id.manorEnvironment);
-		manorEnvironment_ = (View) findViewById(R.id.manorEnvironment_);
+		manorEnvironment_ = findViewById(R.id.manorEnvironment_);
 		manorProducts.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -346,7 +346,7 @@ public class ProductZYuan extends BaseActivity {
 			// An empty city clears the text, so a recycled cell does not keep an earlier item's
 			// city.
 			if (cityList.get(position).length() > 0) {
-				listItemView.manorCity.setText((String) cityList.get(position));
+				listItemView.manorCity.setText(cityList.get(position));
 			} else {
 				listItemView.manorCity.setText("");
 			}
