@@ -66,9 +66,7 @@ public class SelectCityActivity extends Activity {
         // citybeanlist directly.
         for(City mCity:cityArray){
             cityStr+="城市ID["+mCity.getCityid()+"], "+mCity.getCityname()+"\n";
-            final String getcityid=mCity.getCityid()+"";
-            final String getcityname=mCity.getCityname();
-            citybeanlist.add(new CityBean(getcityid, getcityname));
+            citybeanlist.add(new CityBean(mCity.getCityid()+"", mCity.getCityname()));
         }
         
         list=new ArrayList<String>();

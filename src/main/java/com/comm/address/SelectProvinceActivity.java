@@ -64,9 +64,7 @@ public class SelectProvinceActivity extends Activity {
         provinceArray=ProvincePullParse.ParseXml(provinceandcityParser);
         for(Province mProvince:provinceArray){
             provinceStr+="城市ID["+mProvince.getProvinceid()+"], "+mProvince.getProvincename()+"\n";
-            final String provinceid=mProvince.getProvinceid()+"";
-            final String provincename=mProvince.getProvincename();
-            provincebeanlist.add(new ProvinceBean(provinceid, provincename));
+            provincebeanlist.add(new ProvinceBean(mProvince.getProvinceid()+"", mProvince.getProvincename()));
         }
         
         list=new ArrayList<String>();

@@ -70,11 +70,7 @@ public class SelectRegionActivity extends Activity {
         regionArray=RegionPullParse.ParseXml(provinceandcityParser, getcityid);
         for(Region mRegion:regionArray){
             regionStr+="地区ID["+mRegion.getRegionid()+"], "+mRegion.getRegionname()+"\n";
-            // These locals shadow the fields only inside the loop. The fields keep the intent's
-            // city, which the click handler sends back.
-            final String getcityid=mRegion.getRegionid()+"";
-            final String getcityname=mRegion.getRegionname();
-            regionbeanlist.add(new RegionBean(getcityid, getcityname));
+            regionbeanlist.add(new RegionBean(mRegion.getRegionid()+"", mRegion.getRegionname()));
         }
         
         list=new ArrayList<String>();

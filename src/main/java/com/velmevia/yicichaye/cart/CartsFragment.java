@@ -350,7 +350,6 @@ public class CartsFragment extends Fragment {
 						// the cart fetch's "true" is not this delete's answer
 						httpResult = "";
 						try {
-							String s = result;
 							JSONObject json = new JSONObject(result);
 							httpResult = json.getString("success");
 						} catch (JSONException e) {

@@ -35,7 +35,6 @@ public class Farming extends BaseActivity{
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		headTextView = (TextView)findViewById(R.id.headText);
-		String title = bundle.getString("title");
 		headTextView.setText(bundle.getString("title"));
 		farmList.add("西湖龙井");
 		farmList.add("西湖龙井");

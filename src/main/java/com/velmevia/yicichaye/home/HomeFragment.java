@@ -323,18 +323,14 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			httpRequest.getURI();
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				// This local shadows the field. Since the field was just reset, the sum equals the
-				// response body.
-				String result = this.result;
-				this.result = result + EntityUtils.toString(httpResponse.getEntity());
+				result += EntityUtils.toString(httpResponse.getEntity());
 
 			} else {
 				// Note the two spaces here, where queryProducts uses one. Callers that parse
 				// result as JSON get a JSONException for this text.
-				this.result = "failed  " + httpResponse.getStatusLine().getStatusCode();
+				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
@@ -787,16 +783,14 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		params.add(new BasicNameValuePair("page", "1"));
 		params.add(new BasicNameValuePair("pageSize", "20"));
 		try {
-			new UrlEncodedFormEntity(params, "utf-8");
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				String result = this.result;
-				this.result = result + EntityUtils.toString(httpResponse.getEntity());
+				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				EntityUtils.consume(httpResponse.getEntity());
-				this.result = "failed  " + httpResponse.getStatusLine().getStatusCode();
+				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

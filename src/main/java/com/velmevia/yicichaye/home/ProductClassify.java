@@ -31,7 +31,6 @@ import com.common.util.MyGridView;
 import com.velmevia.yicichaye.BaseActivity;
 import com.velmevia.yicichaye.MyApplication;
 import com.velmevia.yicichaye.R;
-import com.velmevia.yicichaye.model.Product;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -118,7 +117,6 @@ public class ProductClassify extends BaseActivity {
 		Bundle bundle = intent.getExtras();
 		try {
 			json = new JSONObject(bundle.getString("info"));
-			JSONObject jsonObject = new JSONObject(bundle.getString("info"));
 			jsonArray = json.getJSONArray("recordRows");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -131,7 +129,6 @@ public class ProductClassify extends BaseActivity {
 
 		// These six lists are filled in lockstep, so one index means the same product in each.
 		// getView and the clicks read them by position.
-		ArrayList<Product> products = Data.products;
 		for (int i = 0; i < Data.products.size(); i++) {
 			list.add(Data.products.get(i).productName);
 			productIDs.add(Data.products.get(i).productId);
@@ -166,10 +163,9 @@ public class ProductClassify extends BaseActivity {
 							productDetail = jsonArray.getJSONObject(i);
 						}
 					}
-					String cc = productDetail.toString();
 					Intent intent = new Intent(ProductClassify.this,ProductDetail.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("productDetails", cc);
+					bundle.putString("productDetails", productDetail.toString());
 					bundle.putInt("buyType", 0);
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -180,7 +176,6 @@ public class ProductClassify extends BaseActivity {
 			}
 		});
 
-		String[] hints = { "产品", "庄园" };
 		ral_baobei = (RelativeLayout) this.findViewById(R.id.ral_baobei);
 		ral_baobei.setOnClickListener(new View.OnClickListener() {
 
@@ -311,7 +306,6 @@ public class ProductClassify extends BaseActivity {
 			try {
 				httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
-				httpRequest.getURI();
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
 					result += EntityUtils.toString(httpResponse.getEntity());
 				} else {
@@ -447,7 +441,6 @@ public class ProductClassify extends BaseActivity {
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			httpRequest.getURI();
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {

@@ -369,8 +369,7 @@ public class ProductDetail extends BaseActivity {
 	    			public void run() {
 	    				//要使用的网络资源
 	    				final String url = getResources().getString(R.string.hostIP) + "api/sale/addGoodsToCar.action";
-	    				final Integer num = buyNum;
-	    				addToCart(url,productId,num);
+	    				addToCart(url,productId,buyNum);
 	    				Message m = handler.obtainMessage();
 	        			handler.sendMessage(m);
 	 			}
@@ -417,8 +416,7 @@ public class ProductDetail extends BaseActivity {
     			public void run() {
     				//要使用的网络资源
     				final String url = getResources().getString(R.string.hostIP) + "api/sale/addGoodsToCar.action";
-    				final Integer num = buyNum;
-    				addToCart(url,productId,num);
+    				addToCart(url,productId,buyNum);
     				Message m = handler.obtainMessage();
         			handler.sendMessage(m);
  			}
@@ -542,9 +540,6 @@ public class ProductDetail extends BaseActivity {
 	  	HttpPost httpRequest =new HttpPost(target);       
 	  	List <NameValuePair> params=new ArrayList<NameValuePair>();
 	  	params.add(new BasicNameValuePair("goodsId", id));
-	  	// buyNumStr is built from the buyNum parameter, which shadows the buyNum field of the same
-	  	// name.
-	  	String buyNumStr = String.valueOf(buyNum);
 	  	params.add(new BasicNameValuePair("count", String.valueOf(buyNum)));//传入 id  数量
 	  	try {            
 	  		//添加要传递的参数  
@@ -578,7 +573,6 @@ public class ProductDetail extends BaseActivity {
 	  		httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));  
 	  		//执行HttpPost请求，并获得HttpResponse对象                
 	  		HttpResponse httpResponse = httpClient.execute(httpRequest);      
-	  		String uriString=httpRequest.getURI().toString();
 	  		if(httpResponse.getStatusLine().getStatusCode()==200)
 	  		{                  
 	  			//获得HttpEntity对象，转为String类型的数据，并赋值给result                  

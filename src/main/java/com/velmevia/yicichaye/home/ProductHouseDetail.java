@@ -162,8 +162,6 @@ public class ProductHouseDetail extends BaseActivity {
 				bundle2.putString("houseDetails", bundle.getString("houseDetails"));
 				bundle2.putString("manorName",
 						bundle.getString("manorName"));
- 
-			   bundle.getString("manorName");
 			   bundle2.putString("manorOwner", bundle.getString("manorOwner"));
 			   
 			   bundle2.putString("manorArea", bundle.getString("manorArea"));
@@ -288,8 +286,7 @@ public class ProductHouseDetail extends BaseActivity {
 			ImageView imgView = (ImageView) view.findViewById(R.id.imageView1);
 			// Picks one of the 10 placeholder drawables by position. For example, position 7 gives
 			// (7 + 5) % 10 = 2, which is cha2. The bitmap set on the next line replaces it.
-			int k=(position + 5) % 10;
-			imgView.setImageResource(pictures[k]);
+			imgView.setImageResource(pictures[(position + 5) % 10]);
 			imgView.setImageBitmap(pPics.get(position));
 			
 			TextView city = (TextView) view.findViewById(R.id.manorName);

@@ -97,16 +97,12 @@ public class ProductZYuan extends BaseActivity {
 		// 添加activity到容器中
 		MyApplication.activities.add(this);
 
-		int size = Data.manors.size();
 		// The three lists are filled in the order of Data.manors. Grid position i therefore maps
 		// to Data.manors.get(i), and the item click relies on this.
 		for (int i = 0; i < Data.manors.size(); i++) {
 			list.add(Data.manors.get(i).manorName);
 			cityList.add(Data.manors.get(i).city);
 			picImg.add(Data.manors.get(i).pic);
-		}
-		
-		for (int i = 0; i < jsonArray.length(); i++) {
 		}
 
 		searchText = (ClearEditText) findViewById(R.id.searchText);
@@ -203,17 +199,6 @@ public class ProductZYuan extends BaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-
-				new Thread(new Runnable() {
-
-					@Override
-					public void run() {
-
-						String houseDetailsPath = getResources().getString(
-								R.string.hostIP)
-								+ "api/sale/getGoodsList.do";
-					}
-				}).start();
 			}
 		});
 
@@ -239,7 +224,6 @@ public class ProductZYuan extends BaseActivity {
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			httpResponse = httpClient.execute(httpRequest);
-			httpRequest.getURI();
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				// Appends to the empty string set above, so result holds only this response body.

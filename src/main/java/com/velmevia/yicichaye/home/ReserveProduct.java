@@ -31,7 +31,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -91,10 +90,8 @@ public class ReserveProduct extends BaseActivity {
 		params.add(new BasicNameValuePair("manorId", id));
 
 		try {
-			HttpEntity entity = new UrlEncodedFormEntity(params, "utf-8");
-			httpRequest.setEntity(entity);
+			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			httpRequest.getURI();
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				// result was reset to "" above, so this append leaves only this response body.
 				result += EntityUtils.toString(httpResponse.getEntity());

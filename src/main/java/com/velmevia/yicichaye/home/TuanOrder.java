@@ -29,7 +29,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -86,10 +85,8 @@ public class TuanOrder extends BaseActivity {
 		params.add(new BasicNameValuePair("manorId", id));
 
 		try {
-			HttpEntity entity = new UrlEncodedFormEntity(params, "utf-8");
-			httpRequest.setEntity(entity);
+			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			httpRequest.getURI();
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				// result was cleared above, so only this body remains.
 				result += EntityUtils.toString(httpResponse.getEntity());

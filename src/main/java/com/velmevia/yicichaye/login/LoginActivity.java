@@ -17,7 +17,6 @@ import com.velmevia.yicichaye.common.ClearEditText;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -68,7 +67,6 @@ public class LoginActivity extends BaseActivity {
 		findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				getApplicationContext();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -128,7 +126,6 @@ public class LoginActivity extends BaseActivity {
 			HttpPost httpRequest = new HttpPost(target);
 			ClearEditText name = (ClearEditText) findViewById(R.id.ed_name);
 			ClearEditText password = (ClearEditText) findViewById(R.id.ed_pass);
-			new HashMap<String, String>();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("loginCode", name.getText().toString()));
 			params.add(new BasicNameValuePair("password", password.getText().toString()));

@@ -17,11 +17,8 @@ import com.velmevia.yicichaye.common.ClearEditText;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -131,7 +128,6 @@ public class SttingsActivity extends BaseActivity{
 			ClearEditText et_name = (ClearEditText) findViewById(R.id.ed_name);
 			ClearEditText et_pass = (ClearEditText) findViewById(R.id.ed_pass);
 
-			Map<String, String> parammap = new HashMap<String, String>();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 			params.add(new BasicNameValuePair("loginCode", et_name.getText()
@@ -140,9 +136,7 @@ public class SttingsActivity extends BaseActivity{
 					.toString()));
 
 			uPassword = et_pass.getText().toString();
-			HttpEntity httpentity;
-			httpentity = new UrlEncodedFormEntity(params, "utf-8");
-			httpRequest.setEntity(httpentity);
+			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 
 			HttpResponse httpResponse = HttpUtil.httpClient
 					.execute(httpRequest);

@@ -27,11 +27,9 @@ import com.velmevia.yicichaye.home.SumbitOrder;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -393,11 +391,9 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 		params.add(new BasicNameValuePair("orderKind", "1"));
 
 		try {
-			HttpEntity httpentity = new UrlEncodedFormEntity(params, "utf-8");
-			httpRequest.setEntity(httpentity);
+			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = HttpUtil.httpClient
 					.execute(httpRequest);
-			URI URl = httpRequest.getURI();
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
