@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -77,7 +78,7 @@ public class CartsFragment extends Fragment {
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				EntityUtils.consume(httpResponse.getEntity());
@@ -97,7 +98,7 @@ public class CartsFragment extends Fragment {
 		HttpPost httpRequest = new HttpPost(target);
 		try {
 			HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				EntityUtils.consume(httpResponse.getEntity());

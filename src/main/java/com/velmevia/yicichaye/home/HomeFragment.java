@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -324,7 +325,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 
 			} else {
@@ -760,7 +761,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		try {
 			HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				EntityUtils.consume(httpResponse.getEntity());
@@ -786,7 +787,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				EntityUtils.consume(httpResponse.getEntity());

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -306,7 +307,7 @@ public class ProductClassify extends BaseActivity {
 			try {
 				httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					result += EntityUtils.toString(httpResponse.getEntity());
 				} else {
 					result = "failed  " + httpResponse.getStatusLine().getStatusCode();
@@ -441,7 +442,7 @@ public class ProductClassify extends BaseActivity {
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				result = "failed  " + httpResponse.getStatusLine().getStatusCode();

@@ -2,6 +2,7 @@ package com.velmevia.yicichaye.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -125,8 +127,8 @@ public class ProductDetail extends BaseActivity {
         mAdapter = new ProductCommentAdapter(context, mlist);
         mygridview = (MyGridView) findViewById(R.id.commentListView);
         mygridview.setAdapter(mAdapter);
-        // Color 0 is fully transparent, so tapping a comment cell shows no highlight.
-        mygridview.setSelector(new ColorDrawable(0));  
+        // A transparent selector, so tapping a comment cell shows no highlight.
+        mygridview.setSelector(new ColorDrawable(Color.TRANSPARENT));  
 
         //得到传递过来的数据，并加以分析
         Intent inData = getIntent();
@@ -546,7 +548,7 @@ public class ProductDetail extends BaseActivity {
 	  		httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));  
 	  		//执行HttpPost请求，并获得HttpResponse对象
 	  		HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);           
-	  		if(httpResponse.getStatusLine().getStatusCode()==200){ 
+	  		if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK){ 
 	  			//获得HttpEntity对象，转为String类型的数据，并赋值给result               
 	  			result += EntityUtils.toString(httpResponse.getEntity());	
 	  			
@@ -573,7 +575,7 @@ public class ProductDetail extends BaseActivity {
 	  		httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));  
 	  		//执行HttpPost请求，并获得HttpResponse对象                
 	  		HttpResponse httpResponse = httpClient.execute(httpRequest);      
-	  		if(httpResponse.getStatusLine().getStatusCode()==200)
+	  		if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK)
 	  		{                  
 	  			//获得HttpEntity对象，转为String类型的数据，并赋值给result                  
 	  			result += EntityUtils.toString(httpResponse.getEntity());	

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -225,7 +226,7 @@ public class ProductZYuan extends BaseActivity {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			httpResponse = httpClient.execute(httpRequest);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// Appends to the empty string set above, so result holds only this response body.
 				result += EntityUtils.toString(httpResponse.getEntity());
 

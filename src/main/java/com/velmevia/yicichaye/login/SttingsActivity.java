@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -79,19 +80,19 @@ public class SttingsActivity extends BaseActivity{
 				// most one toast. trim() makes whitespace-only input count as blank. Email is not
 				// checked and may be saved empty.
 				if (uName.trim().equals("")) {
-					Toast.makeText(SttingsActivity.this, "昵称不能为空", 0)
+					Toast.makeText(SttingsActivity.this, "昵称不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else if (uAddress.trim().equals("")) {
-					Toast.makeText(SttingsActivity.this, "地址不能为空", 0)
+					Toast.makeText(SttingsActivity.this, "地址不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else if (uSex.trim().equals("")) {
-					Toast.makeText(SttingsActivity.this, "性别不能为空", 0)
+					Toast.makeText(SttingsActivity.this, "性别不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else if (uAge.trim().equals("")) {
-					Toast.makeText(SttingsActivity.this, "年龄不能为空", 0)
+					Toast.makeText(SttingsActivity.this, "年龄不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else if (uCareer.trim().equals("")) {
-					Toast.makeText(SttingsActivity.this, "职业不能为空", 0)
+					Toast.makeText(SttingsActivity.this, "职业不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 
@@ -141,7 +142,7 @@ public class SttingsActivity extends BaseActivity{
 			HttpResponse httpResponse = HttpUtil.httpClient
 					.execute(httpRequest);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// Appending to the just-cleared string means result holds only this body. A
 				// non-200 reply gives text like "failed  500" instead.
 				result += EntityUtils.toString(httpResponse.getEntity());

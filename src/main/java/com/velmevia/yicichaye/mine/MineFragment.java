@@ -57,7 +57,7 @@ public class MineFragment extends Fragment {
 		setting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Toast.makeText(getActivity(), "进行设置", 0).show();
+				Toast.makeText(getActivity(), "进行设置", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(getActivity(),
 						SttingsActivity.class);
 				startActivity(intent);

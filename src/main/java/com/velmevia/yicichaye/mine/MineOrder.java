@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -310,7 +311,7 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 			delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Toast.makeText(context, "成功删除订单", 0).show();
+					Toast.makeText(context, "成功删除订单", Toast.LENGTH_SHORT).show();
 				}
 			});
 			return view;
@@ -394,7 +395,7 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = HttpUtil.httpClient
 					.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				EntityUtils.consume(httpResponse.getEntity());
