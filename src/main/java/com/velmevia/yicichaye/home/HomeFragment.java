@@ -493,7 +493,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		int count = list1.size();
 		// Width scales with the tile count at a quarter screen per tile, e.g. 4 tiles on 1080 px
 		// gives 1080 * 4 / 4 = 1080. Multiplying before dividing keeps integer precision.
-		android.widget.LinearLayout.LayoutParams params2 = new android.widget.LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth() * count / 4,
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth() * count / 4,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		gridView1.setLayoutParams(params2);
 		gridView1.setColumnWidth(wm.getDefaultDisplay().getWidth() / 4);
@@ -560,7 +560,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		hotManorAdapter = new HotManorAdapter(getActivity(), list2);
 		gridView2.setAdapter(hotManorAdapter);
 		int count2 = list2.size();
-		android.widget.LinearLayout.LayoutParams params3 = new android.widget.LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth() * count2 / 4,
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth() * count2 / 4,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		gridView2.setLayoutParams(params3);
 		gridView2.setColumnWidth(wm.getDefaultDisplay().getWidth() / 4);

@@ -25,7 +25,7 @@ public class Pay extends BaseActivity {
 		MyApplication.activities.add(this);
 		pay_weixin = (ImageView) findViewById(R.id.pay_weixin);
 		pay_ali = (ImageView) findViewById(R.id.pay_ali);
-		pay_bank = (ImageView) findViewById(R.id.pay_bank);;
+		pay_bank = (ImageView) findViewById(R.id.pay_bank);
 		
 		pay_weixin.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -64,7 +64,7 @@ public class ReserveProduct extends BaseActivity {
 	 * list, prices and manorList are parallel. Index i of each comes from recordRows entry i, and
 	 * the adapter indexes all three, and jsonArray, by the same position.
 	 */
-	ArrayList<String> list = new ArrayList<String>();;
+	ArrayList<String> list = new ArrayList<String>();
 	ArrayList<String> prices = new ArrayList<String>();
 	ArrayList<String> manorList = new ArrayList<String>();
 	String result = "";

@@ -59,7 +59,7 @@ public class TuanOrder extends BaseActivity {
 	 * list, prices and manorList stay index-aligned with jsonArray. getView and the click thread
 	 * all read them with the same position.
 	 */
-	ArrayList<String> list = new ArrayList<String>();;
+	ArrayList<String> list = new ArrayList<String>();
 	ArrayList<String> prices = new ArrayList<String>();
 	ArrayList<String> manorList = new ArrayList<String>();
 	String result = "";

@@ -74,7 +74,7 @@ public class MineOrder extends BaseActivity implements View.OnClickListener {
 		// The worker only posts an empty message, and the handler reads result itself on the main
 		// thread.
 		handler = new Handler() {
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				if (result != null) {
 
 					try {
