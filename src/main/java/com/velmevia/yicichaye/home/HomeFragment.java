@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 						JSONArray jsArray = new JSONObject(hotgoodList).getJSONArray("recordRows");
 						if (jsArray.length() > 0) {
 
-							JSONObject productDetail = new JSONObject();
+							JSONObject productDetail;
 
 							if (position < jsArray.length()) {
 								productDetail = jsArray.getJSONObject(position);
@@ -572,7 +572,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-				String manorOwner = "", manorArea = "", contactPerson = "", manorCity = "", manorAddress = "", yearCount = "";
+				String manorOwner, manorArea, contactPerson, manorCity, manorAddress, yearCount;
 				// Stored in the field, not a local, so the last tapped manor name survives the
 				// click.
 				manorName = list2.get(position);

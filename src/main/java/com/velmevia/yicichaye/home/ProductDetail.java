@@ -221,9 +221,8 @@ public class ProductDetail extends BaseActivity {
 		bt_confirm.setOnClickListener(new OnClickListener() {        	
 			@Override
 			public void onClick(View v) {
-					// Every branch of the switch replaces this intent. An unknown buyType falls
-					// through to SumbitOrder, the same as 0.
-					Intent intent1 = new Intent(ProductDetail.this,SumbitOrderGroup.class);
+					// An unknown buyType falls through to SumbitOrder, the same as 0.
+					Intent intent1;
 					switch (buyType) {
 					case 0:
 						intent1 = new Intent(ProductDetail.this,SumbitOrder.class);
@@ -255,7 +254,7 @@ public class ProductDetail extends BaseActivity {
 		bt_confirm2.setOnClickListener(new OnClickListener() {     	
 			@Override
 			public void onClick(View v) {
-					Intent intent1 = new Intent(ProductDetail.this,SumbitOrderGroup.class);
+					Intent intent1;
 					switch (buyType) {
 					case 0:
 						intent1 = new Intent(ProductDetail.this,SumbitOrder.class);
