@@ -194,10 +194,8 @@ public class RegistTwo extends BaseActivity {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 			HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				result = "";
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
-				result = "";
 				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
@@ -217,10 +215,8 @@ public class RegistTwo extends BaseActivity {
 			// Send GET request and receive server response
 			HttpResponse httpResponse = HttpUtil.httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				result = "";
 				result += EntityUtils.toString(httpResponse.getEntity());
 			} else {
-				result = "";
 				EntityUtils.consume(httpResponse.getEntity());
 				result = "failed  " + httpResponse.getStatusLine().getStatusCode();
 			}
